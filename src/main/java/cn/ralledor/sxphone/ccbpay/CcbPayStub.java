@@ -1,0 +1,4 @@
+package cn.ralledor.sxphone.ccbpay;
+
+class CcbPayStub {
+}

@@ -1,0 +1,20 @@
+package cn.ralledor.sxphone.coach.order.adapter;
+
+import android.view.View;
+
+/**
+ * Closes the owning callback's failure dialog and does nothing else.
+ */
+class CancelClickListener implements View.OnClickListener{
+	
+	final TicketRefundCallback holder;
+
+	CancelClickListener(TicketRefundCallback holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View view) {
+		holder.failDialog.dismiss();
+	}
+}

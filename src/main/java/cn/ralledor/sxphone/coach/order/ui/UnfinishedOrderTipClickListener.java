@@ -1,0 +1,23 @@
+package cn.ralledor.sxphone.coach.order.ui;
+
+import android.view.View;
+
+/**
+ * Closes the tip dialog of UnfinishedOrderActivity only.
+ */
+class UnfinishedOrderTipClickListener implements View.OnClickListener {
+
+	private final UnfinishedOrderActivity activity;
+
+	UnfinishedOrderTipClickListener(
+			UnfinishedOrderActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.tipDialog.closeDialog();
+
+	}
+}
