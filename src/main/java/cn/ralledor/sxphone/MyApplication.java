@@ -196,6 +196,9 @@ public class MyApplication extends com.ta.b_2 {
 		}
 		return localUser;
 	}
+	public static void savePrefsStore(SharedPrefsStore store){
+		localUser = store;
+	}
 	/**
 	 * The toast is posted to messageHandler so the view is touched on that handler's thread. It is
 	 * dropped when appContext is null.

@@ -6,6 +6,7 @@ import cn.ralledor.sxphone.app.util.ResultHandler;
 import cn.ralledor.sxphone.bean.DepartCity;
 import cn.ralledor.sxphone.coach.common.ApiUrls;
 import cn.ralledor.sxphone.request.HttpRequestHandler;
+import cn.ralledor.sxphone.storage.ParseCallback;
 import cn.ralledor.sxphone.storage.RequestExecutor;
 
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ public class CityListRequest extends HttpRequestHandler {
         params.add(new BasicNameValuePair("word", my_key));
         params.add(new BasicNameValuePair("page", my_curPage));
         params.add(new BasicNameValuePair("size", my_limit));
+        httpClient.execute(0, ApiUrls.departCitiesUrl, params, new ParseCallback(this, callback, "", s -> ParseCallback.list(s, DepartCity.class)));
     }
 
     /**

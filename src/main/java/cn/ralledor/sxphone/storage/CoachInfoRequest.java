@@ -102,6 +102,11 @@ public class CoachInfoRequest extends ListRequest {
     public void requestStrings(String code, ResultHandler<String[]> handler) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("code", code));
+        // description 为 {"title","des","href"}, 结果为 {title, href}
+        requester.execute(0, ApiUrls.webUrl + ApiUrls.phoneParamPath, params, new ParseCallback(this, handler, "", s -> {
+            JSONObject d = new JSONObject(new JSONArray(s).getJSONObject(0).getString("description"));
+            return new String[] { d.getString("title"), d.getString("href") };
+        }));
     }
     /**
 	 * 按code请求参数信息

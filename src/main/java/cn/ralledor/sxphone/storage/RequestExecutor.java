@@ -7,6 +7,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 import org.apache.http.NameValuePair;
 
@@ -23,12 +24,29 @@ public class RequestExecutor extends NetworkTask {
 		// Runs on the calling thread before the work is queued.
 		callback.onStart();
 		// Each call replaces task, so cancel and isCancelled affect only the latest request.
-		task = ThreadPoolManager.getInstance().submit(new RequestTask(this, requestType, url, params, callback));
+		// task is set before the work is queued, so RequestTask can read it even when the pool runs
+		// the work on the calling thread.
+		task = new FutureTask<Void>(new RequestTask(this, requestType, url, params, callback), null);
+		ThreadPoolManager.getInstance().submit((FutureTask<?>) task);
 		activeTasks.add(new WeakReference<Future<?>>(task));
 		return task;
 	}
 
 	public boolean isCancelled() {
 		return task != null && task.isCancelled();
+	}
+
+	public boolean isCanceled() {
+		return isCancelled();
+	}
+
+	/** true 时取消当前请求 */
+	public void setCancelled(boolean cancelled) {
+		if (cancelled)
+			cancel(true);
+	}
+
+	/** 加载提示由各回调发出, 这里不再单独控制 */
+	public void setShowLoading(boolean showLoading) {
 	}
 }

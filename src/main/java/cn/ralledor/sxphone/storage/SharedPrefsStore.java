@@ -250,6 +250,22 @@ public class SharedPrefsStore implements com.ta.e.a.a_2 {
 		}
 	}
 
+	// 调用处使用的别名
+	public String b(String key, String def) { return getString(key, def); }
+	public <T> T find(Class<T> cls) { return a(cls); }
+	public <T> T findFirst(Class<T> cls) { return a(cls); }
+	public <T> T get(Class<T> cls) { return a(cls); }
+	public <T> T getObject(Class<T> cls) { return a(cls); }
+	public <T> T queryFirst(Class<T> cls) { return a(cls); }
+	public void saveUser(Object user) { a(user); }
+	public void setVipUser(Object user) { a(user); }
+	public void saveContactPerson(Object person) { a(person); }
+	public <T> T loadObject(Class<T> cls) { return a(cls); }
+	public void put(String key, String value) { putString(key, value); }
+	public void put(String key, boolean value) { putBoolean(key, value); }
+	// 每次写入已提交, 无需另存
+	public void save() {}
+
 	public void close() {
 	}
 }

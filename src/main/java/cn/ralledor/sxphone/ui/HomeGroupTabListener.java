@@ -22,19 +22,19 @@ class HomeGroupTabListener
   {
     switch (view.getId())
     {
-    case R.id.home_view_rela_home:
+    case R.id.group_lay_tab_home:
         this.activity.selectTab(1);
         this.activity.switchTab(1);
         break;
-    case R.id.home_view_rela_trip:
+    case R.id.group_lay_tab_order:
         this.activity.selectTab(2);
         this.activity.switchTab(2);
         break;
-    case R.id.home_view_rela_help:
+    case R.id.group_lay_tab_search:
         this.activity.selectTab(3);
         this.activity.switchTab(3);
         break;
-    case R.id.home_view_rela_setting:
+    case R.id.group_lay_tab_self:
         this.activity.selectTab(4);
         this.activity.switchTab(4);
         break;

@@ -319,7 +319,7 @@ public class HomePageHomeActivity extends BaseActivity {
      * The city goes through mHandler as message 101, so the UI update runs on that handler's
      * thread.
      */
-    private void onLocated(BDLocation location) {
+    void onLocated(BDLocation location) {
         String activitycity = location.getCity();
         System.out.println("activity定位后获取的城市：" + activitycity);
         Message message = Message.obtain();
@@ -383,7 +383,7 @@ public class HomePageHomeActivity extends BaseActivity {
      * <p>
      * Description:城市查询<p>
      */
-    private void queryCity(String city) {
+    void queryCity(String city) {
         cityServer.searchDepartCities(city, "", "", new DepartCityCallback(this));
     }
 
@@ -558,7 +558,7 @@ Handler homeHandler=new NoticeHandler(this);
     /**
      * A null list becomes an empty one, so the "schedule" extra is always present.
      */
-    private void startSearch(ArrayList<WebScheduleVo> list) {
+    void startSearch(ArrayList<WebScheduleVo> list) {
         Intent intent = new Intent();
         intent.setClass(HomePageHomeActivity.this, SearchSchedulerActivity.class);
         intent.putExtra("startDate", txtStartDate.getText().toString());

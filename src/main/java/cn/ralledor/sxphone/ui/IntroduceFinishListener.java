@@ -15,7 +15,7 @@ class IntroduceFinishListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, HomeGroupActivity.class);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(2130771998, 2130771999);
+		activity.overridePendingTransition(cn.ralledor.sxphone.R.anim.push_left_in, cn.ralledor.sxphone.R.anim.push_left_out);
 		activity.finish();
 	}
 }

@@ -151,7 +151,7 @@ public class LogoActivity extends Activity {
 	 * 
 	 * @param imgURL
 	 */
-	private void startImageDownloadService(String imgURL) {
+	void startImageDownloadService(String imgURL) {
 		Intent intent = new Intent(LogoActivity.this,
 				ImageDownloadService.class);
 		intent.putExtra("imgURL", imgURL);
@@ -221,7 +221,7 @@ public class LogoActivity extends Activity {
 	 * 
 	 * @param updataInfo
 	 */
-	private void showUpdateDialog(UpdataInfo updataInfo) {
+	void showUpdateDialog(UpdataInfo updataInfo) {
 		downloadTask = new FileDownloader(apkDownloadUrl, downloadHandler);
 		ThreadPoolManager.getInstance().submit(
 				new LogoDelayTask(LogoActivity.this));
@@ -304,7 +304,7 @@ public class LogoActivity extends Activity {
 	 * 
 	 * @param url
 	 */
-	private void installApk(File url) {
+	void installApk(File url) {
 		// Returns without touching prefs or starting the installer unless the archive matches this
 		// app's package and signatures.
 		if (!matchesInstalledApp(url)) {

@@ -15,6 +15,6 @@ class LogoDelayTask
 
   public void run()
   {
-    this.activity.downloadTask.start();
+    this.activity.downloadTask.reportLength();
   }
 }

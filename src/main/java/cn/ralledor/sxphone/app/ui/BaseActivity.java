@@ -462,7 +462,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public void goLogin() {
         if(!CoachAppState.isLoggedIn){
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.setCustomAnimations(0, 2130771988, 0, 2130771988);
+            transaction.setCustomAnimations(0, cn.ralledor.sxphone.R.anim.fade_out, 0, cn.ralledor.sxphone.R.anim.fade_out);
             transaction.addToBackStack(null);
             transaction.add(R.id.dia, new LoginFragment());
             transaction.commit();

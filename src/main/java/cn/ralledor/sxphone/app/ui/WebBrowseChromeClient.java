@@ -43,7 +43,7 @@ class WebBrowseChromeClient extends WebChromeClient {
 	  activity.index_progressBar.setProgress(progress);
     // Progress of 0 marks a fresh load.
     if (progress <= 0)
-      activity.onLoadStart();
+      activity.onPageStart();
     if (progress >= 100) {
       activity.index_progressBar.setVisibility(View.GONE);
       try {
@@ -53,7 +53,7 @@ class WebBrowseChromeClient extends WebChromeClient {
        	 activity.navigationEnabled = false;
        	 activity.webView.loadUrl(activity.endLoadJs);
         }
-        activity.onLoadFinish();
+        activity.onPageEnd();
       }
       catch (Exception localException) {
         localException.printStackTrace();

@@ -16,6 +16,12 @@ public class ApiUrls {
     public static final String webDirUrl = webUrl + "public/www/";
     //获得RSA加密公钥
     public static final String rsaKeyUrl = webUrl + "user/getRSAData/";
+    //接口、下载、网页的根地址
+    public static final String baseUrl = webUrl;
+    public static final String webBaseUrl = webUrl;
+    public static final String downloadBaseUrl = webUrl;
+    //分享页地址root
+    public static final String shareBaseUrl = webDirUrl;
 
     /***********************************************系统服务*****************************************************************/
     //抽奖
@@ -83,6 +89,7 @@ public class ApiUrls {
     public static final String progressingUrl = webUrl +"ticket/progressing";
     //反馈
     public static final String adviceUrl = webUrl + "advice" + channelCode;
+    public static final String submitSuggestUrl = adviceUrl;
     //公告
     public static final String noticeUrl = webUrl + "app/notice" + channelCode;
     //公告页

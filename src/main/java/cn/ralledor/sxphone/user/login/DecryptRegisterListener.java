@@ -24,7 +24,7 @@ class DecryptRegisterListener implements StatusListener {
 			return;
 		}
 
-		this.owner.decryptAndRegisterWithActivation(this.userId, this.userName, this.oldPassword, this.newPassword, content);
+		this.owner.encryptAndRegisterWithActivation(this.userId, this.userName, this.oldPassword, this.newPassword, content);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ class QueryCallback implements StatusListener {
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void onFailure(String response) {
 		String message = "";
 		try {
 			JSONObject json = new JSONObject(response);
@@ -49,14 +49,14 @@ class QueryCallback implements StatusListener {
 				this.handler.sendEmptyMessage(6);
 			}
 		} finally {
-			MyApplication.showMessage(message);
+			MyApplication.showToast(message);
 		}
 
 	}
 
 	@Override
-	public void onError() {
-		MyApplication.showMessage("");
+	public void onFinish() {
+		MyApplication.showToast("");
 		this.handler.sendEmptyMessage(6);
 	}
 }

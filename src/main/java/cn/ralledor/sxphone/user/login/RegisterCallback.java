@@ -19,18 +19,18 @@ class RegisterCallback implements StatusListener {
 	@Override
 	public void onStart() {
 		RegisterRequest registerRequest = this.request;
-		registerRequest.sendLoading(registerRequest.handler, "");
+		registerRequest.sendFailure(registerRequest.handler, "");
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void onFailure(String response) {
 		if (this.request.httpClient.isCanceled())
 			return;
 		this.request.decryptAndRegister(this.username, this.password, this.clientInfo, response);
 	}
 
 	@Override
-	public void onError() {
+	public void onFinish() {
 		RegisterRequest registerRequest = this.request;
 		registerRequest.sendSuccess(registerRequest.handler, "");
 		this.request.showNetworkError();

@@ -40,7 +40,7 @@ public class RegisterRequest extends SimpleRequest {
 	public void registerWithActivation(String username, String password, String activeCheck,
 			String clientInfo) {
 		String url = ApiUrls.rsaKeyUrl;
-		this.task = this.httpClient.execute(0, url, null, new ActivationRegisterCallback(this, username, password,
+		this.task = this.httpClient.execute(0, url, null, new DecryptRegisterListener(this, username, password,
 				activeCheck, clientInfo));
 	}
 
@@ -50,7 +50,7 @@ public class RegisterRequest extends SimpleRequest {
 		params.add(new BasicNameValuePair("username", username));
 		params.add(new BasicNameValuePair("verifycode", verifyCode));
 		String url = ApiUrls.activatePhoneUrl;
-		this.httpClient.execute(1, url, params, new VerifyCodeCallback(this));
+		this.httpClient.execute(1, url, params, new SubmitVerifyListener(this));
 	}
 
 	public void queryUser(String phoneNumber) {
@@ -139,7 +139,7 @@ public class RegisterRequest extends SimpleRequest {
 			// not an error array; an empty message is shown
 		}
 		if (!this.httpClient.isCanceled()) {
-			MyApplication.showMessage(message);
+			MyApplication.showToast(message);
 		}
 	}
 
@@ -170,7 +170,7 @@ public class RegisterRequest extends SimpleRequest {
 		params.add(new BasicNameValuePair("clientinfo", clientInfo));
 		params.add(new BasicNameValuePair("user.realname", ""));
 		String url = ApiUrls.registerUrl;
-		this.httpClient.execute(1, url, params, new RegisterResultCallback(this));
+		this.httpClient.execute(1, url, params, new PostRegisterListener(this));
 	}
 
 	private void postRegisterWithActivation(String username, String password, String activeCheck,
@@ -186,7 +186,7 @@ public class RegisterRequest extends SimpleRequest {
 		params.add(new BasicNameValuePair("clientinfo", clientInfo));
 		params.add(new BasicNameValuePair("user.realname", "default"));
 		String url = ApiUrls.registerUrl;
-		this.httpClient.execute(1, url, params, new ActivationRegisterResultCallback(this));
+		this.httpClient.execute(1, url, params, new PostRegisterListener(this));
 	}
 
 	@Override
@@ -204,7 +204,7 @@ public class RegisterRequest extends SimpleRequest {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		MyApplication.showMessage(message);
+		MyApplication.showToast(message);
 		this.handler.sendEmptyMessage(4);
 	}
 

@@ -20,6 +20,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Future;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -30,6 +31,7 @@ import org.json.JSONObject;
 public class UserService extends FormRequest {
 
 	RequestExecutor httpClient = new RequestExecutor();
+	Future<?> request;
 
 	/**
 	 * 获取微信的token
@@ -93,6 +95,13 @@ public class UserService extends FormRequest {
 		param.add(new BasicNameValuePair("nickname", qqnickname));
 		request = httpClient.execute(1, ApiUrls.sinaLoginUrl,
 				param, new LoginCallback2(this, listener));
+	}
+
+	/**
+	 * QQ、微博登录
+	 */
+	public void thirdPartyLogin(String openid, String sex, String nickname, LoginCallback listener) {
+		registerWechatUserWithListener(openid, sex, nickname, listener);
 	}
 
 	/**
@@ -185,7 +194,7 @@ public class UserService extends FormRequest {
 			}
 		} catch (Exception e) {
 			sendSuccess(listener, "");
-			showError();
+			showServerError(listener, "");
 			e.printStackTrace();
 		}
 	}
@@ -196,7 +205,7 @@ public class UserService extends FormRequest {
 		list.add(new BasicNameValuePair("user.username", username));
 		list.add(new BasicNameValuePair("user.verifycode", verifyCode));
 		list.add(new BasicNameValuePair("clientinfo", clientInfo));
-		list.add(new BasicNameValuePair("user.uuid", DeviceUtil.getDeviceId(MyApplication.appContext)));
+		list.add(new BasicNameValuePair("user.uuid", DeviceUtil.getDeviceId(MyApplication.getInstance())));
 		String url;
 		// 密码登录或动态码登录
 		if (CoachAppState.isPasswordLogin) {

@@ -69,7 +69,7 @@ public class AccountInforActivity extends BaseActivity {
 		// genderStrings must be filled before loadUserInfo, which indexes it at 0, 1 and 2. The
 		// genders array therefore needs at least three entries, in the order man, woman, secret.
 		genderStrings = getApplicationContext().getResources().getStringArray(R.array.genders);
-		config = MyApplication.getPrefsStore();
+		config = MyApplication.loadLocalUser();
 		server = new UserServer();
 		dialog = new LoadingDialog2(this,server);
 		loadUserInfo();

@@ -38,7 +38,7 @@ public class ChangePasswordActivity extends BaseActivity {
 		setTitle(getString(R.string.title_change_secret), R.drawable.back_btn, 0);
 		server = new UserServer();
 		dialog = new LoadingDialog2(this, server);
-		preferenceHandle = MyApplication.getPrefsStore();
+		preferenceHandle = MyApplication.loadLocalUser();
 		// The user is read once here; its userid and username are what changePassword sends.
 		user = preferenceHandle.loadObject(VipUser.class);
 		user.getUsername();

@@ -48,15 +48,15 @@ class CouponAdapter extends BaseAdapter {
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MyCouponActivity.ViewHolder holder;
+		ViewHolder holder;
 		// Rows are recycled: a row is inflated only when no convertView is offered, and its holder
 		// is kept in the view's tag.
 		if (convertView==null){
 			convertView=inflater.inflate(R.layout.listitem_mycoupon,null);
-			holder=new MyCouponActivity.ViewHolder(activity,convertView);
+			holder=new ViewHolder(activity,convertView);
 			convertView.setTag(holder);
 		}else {
-			holder=(MyCouponActivity.ViewHolder) convertView.getTag();
+			holder=(ViewHolder) convertView.getTag();
 		}
 		int couponamount=coupons.get(position).getCouponamount();
 		String awardmodel=coupons.get(position).getAwardmodel();

@@ -25,7 +25,7 @@ class DeleteRiderCallback extends ResultHandler {
      */
     protected void onDeleteSuccess(String result) {
         int selectIndex = 0;
-        String selectOftenUseId = parent.activity.ou.getId();
+        String selectOftenUseId = parent.activity.selectedOftenUse.getId();
         for (int i = 0; i < parent.activity.data.size(); i++) {
             String oftenid = parent.activity.data.get(i).getId();
             if (selectOftenUseId != null && selectOftenUseId.equals(oftenid)) {

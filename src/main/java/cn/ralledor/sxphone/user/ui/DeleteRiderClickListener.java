@@ -20,7 +20,7 @@ class DeleteRiderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Deletes the rider held in activity.ou, using the id of the locally saved user.
-        String oftenid = activity.ou.getId();
+        String oftenid = activity.selectedOftenUse.getId();
         // 调用接口
         VipUser vipUser = MyApplication.loadLocalUser().get(VipUser.class);
         String userid = vipUser.getUserid();

@@ -125,7 +125,7 @@ public class MyBus365Activity extends BaseActivity {
 		// A null class is ignored and nothing is started.
 		if (classes != null) {
 			startActivity(new Intent(this, classes));
-			overridePendingTransition(2130771998, 2130771999);
+			overridePendingTransition(cn.ralledor.sxphone.R.anim.push_left_in, cn.ralledor.sxphone.R.anim.push_left_out);
 		}
 	}
 }

@@ -94,7 +94,7 @@ public class MyCouponActivity extends Activity {
         btn_left.setVisibility(View.VISIBLE);
         tv_right.setVisibility(View.VISIBLE);
         btn_left.setCompoundDrawablesWithIntrinsicBounds(2131165317,0, 0, 0);
-		tv_right.setOnClickListener(new CouponExplainClickListener(this));
+		tv_right.setOnClickListener(new CouponNoteClickListener(this));
 		btn_left.setOnClickListener(new CouponBackClickListener(this));
 	}
 

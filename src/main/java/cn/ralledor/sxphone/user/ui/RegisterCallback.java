@@ -47,7 +47,7 @@ class RegisterCallback extends UserEventHandler {
     }
 
     @Override
-    protected void onUnknownMessage(Message msg) {
+    protected void onOtherMessage(Message msg) {
         if(msg.what == 100) {
             // Each tick shows timeCount and then decrements it. The button is re-enabled once the
             // count drops below 0, so a start value of 60 shows 61 numbers (60 down to 0) before
@@ -98,13 +98,13 @@ class RegisterCallback extends UserEventHandler {
     }
 
     @Override
-    protected void onFinished() {
+    protected void onCompleted() {
         activity.et_check_code.setText("");
         MyApplication.showToast("校验码过期或错误!");
     }
 
     @Override
-    protected void onFailed() {
+    protected void onFailure() {
     }
 
     @Override

@@ -24,13 +24,13 @@ class RiderListCallback extends ResultHandler<OftenUseChange> {
 
     @Override
     protected void showProgress(String error) {
-        activity.pd.show(error);
+        activity.progressDialog.show(error);
     }
 
     @Override
     protected void dismissProgress(String error) {
         try {
-            activity.pd.dismiss(error);
+            activity.progressDialog.dismiss(error);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -146,7 +146,7 @@ public class RiderManagerActivity extends BaseActivity {
     }
 
     @Override
-    protected void titleRightonClick(TextView btn_right) {
+    public void titleRightonClick(TextView btn_right) {
         long currentTime = System.currentTimeMillis();
         // Ignores taps that come within 800 ms of the last accepted one. For example, taps at 1000
         // and 1500 ms open the editor once.

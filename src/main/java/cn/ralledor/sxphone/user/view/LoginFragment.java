@@ -636,7 +636,7 @@ public final class LoginFragment extends BaseFragment {
      * 设置 登录按钮透明度
      *
      * */
-    private void setLoginAlpha(float alpha){
+    void setLoginAlpha(float alpha){
     	// View.setAlpha exists from API 11. The call is also skipped while btn_login is
     	// unassigned.
     	if (Build.VERSION.SDK_INT >= 11 && btn_login != null) { // SDK >= 3.0 Android

@@ -133,7 +133,7 @@ class LoginFragmentHandler extends cn.ralledor.sxphone.user.login.LoginCallback 
 		CoachAppState.departDate = null;// 把微信的code置为null;
 		CoachAppState.isLoggedIn = true;
 		// 保存登陆后的用户信息
-		SharedPrefsStore store = MyApplication.getPrefsStore();
+		SharedPrefsStore store = MyApplication.loadLocalUser();
 		store.setVipUser(user);
 		String username = user.getUsername();
 		MyApplication.savePrefsStore(store);

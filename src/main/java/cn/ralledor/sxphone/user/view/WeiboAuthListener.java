@@ -25,7 +25,7 @@ class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
             // A non-numeric id throws NumberFormatException, which is not caught here.
             loginFragment.sinaOpenId = Long.parseLong(mAccessToken.b());
             WeiboUserApi mUserApi = new WeiboUserApi(mAccessToken);
-            mUserApi.fetchUserInfo(loginFragment.sinaOpenId, new WeiboUserInfoListener(loginFragment));
+            mUserApi.showUser(loginFragment.sinaOpenId, new WeiboUserInfoListener(loginFragment));
 
         }
     }

@@ -224,7 +224,7 @@ public class DrawLottryActivity extends Activity {
 		it.setClass(DrawLottryActivity.this, ShareToChoiceActivity.class);
 		startActivity(it);
 		// The transition must be set right after startActivity to apply to this switch.
-		overridePendingTransition(2130771984, 2130771988);
+		overridePendingTransition(cn.ralledor.sxphone.R.anim.push_up_in, cn.ralledor.sxphone.R.anim.fade_out);
 	}
 	/**
 	 * Unlike gotoHome, this passes home tag 4 and also closes this screen.

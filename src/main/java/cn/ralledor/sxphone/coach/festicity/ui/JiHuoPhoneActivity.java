@@ -58,7 +58,7 @@ public class JiHuoPhoneActivity extends BaseActivity {
                     it.putExtra("sharebean", CoachAppState.shareBean);
                 }
                 startActivity(it);
-                overridePendingTransition(2130771984, 2130771988);
+                overridePendingTransition(cn.ralledor.sxphone.R.anim.push_up_in, cn.ralledor.sxphone.R.anim.fade_out);
                 break;
             default:
                 break;

@@ -23,7 +23,7 @@ class LaureatesListCallback extends ResultHandler<List<Laureates>> {
 	}
 
 	@Override
-	protected void dispatchMessage(Message message) {
+	protected void onOtherMessage(Message message) {
 	}
 
 	@Override

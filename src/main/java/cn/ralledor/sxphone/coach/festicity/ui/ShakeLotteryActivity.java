@@ -59,10 +59,10 @@ public class ShakeLotteryActivity extends Activity {
 	// 创建缓存
 	private LruCache<String, Bitmap> mMemoryCache;
 	// 更新界面
-	Handler handler = new MyMessageHandler(this);
+	Handler handler = new ShakeLotteryMessageHandler(this);
 
 	// 加载数据对话框
-	LoadingDialog2 progressDialog;
+	LoadingDialog2 pd;
 	// 中奖结果
 	TextView tv_result;
 
@@ -179,7 +179,7 @@ public class ShakeLotteryActivity extends Activity {
 		// 创建请求对象
 		lotteryServer = new LotteryServer();
 		// 请求弹窗
-		progressDialog = new LoadingDialog2(this, lotteryServer);
+		pd = new LoadingDialog2(this, lotteryServer);
 		// 从实体类获取订单号
 		Intent intent = getIntent();
 		Serializable ios = intent.getSerializableExtra("orders");
@@ -201,7 +201,7 @@ public class ShakeLotteryActivity extends Activity {
 	private void requestLottery(String order, String uid, String deviceid) {
 
 		// 创建异步请求
-		lotteryServer.requestStrategy(order, uid, deviceid, new StrategyCallback(this));
+		lotteryServer.requestStrategy(order, uid, deviceid, new ShakeLotteryStrategyCallback(this));
 	}
 
 	int strategylottery;
@@ -211,7 +211,7 @@ public class ShakeLotteryActivity extends Activity {
 	 */
 	final void loadHistory() {
 		// 创建异步请求
-		lotteryServer.requestWinningHistory(userid, new WinningHistoryCallback(this));
+		lotteryServer.requestWinningHistory(userid, new LaureatesListCallback(this));
 	}
 
 	// 随机结果 1~6

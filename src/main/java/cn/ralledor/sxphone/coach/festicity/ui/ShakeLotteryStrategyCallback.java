@@ -24,7 +24,7 @@ class ShakeLotteryStrategyCallback extends ResultHandler<String> {
 	}
 
 	@Override
-	protected void dispatchMessage(Message message) {
+	protected void onOtherMessage(Message message) {
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class HelperCityCarListActivity extends BaseActivity{
 	 */
 	private void loadQuestions() {
 		// Each tap starts a new load. Results go to a CarAgreementTask bound to this activity.
-		paramServer.loadParam("104", new CarAgreementTask(this));
+		paramServer.requestStrings("104", new CarAgreementTask(this));
 	}
 
 }

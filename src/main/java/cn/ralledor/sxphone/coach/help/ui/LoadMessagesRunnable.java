@@ -7,7 +7,7 @@ class LoadMessagesRunnable implements Runnable {
 
 	public void run() {
 		hostActivity.selectData = hostActivity.sqliteHanler.query(false, "first=1", null, null, "id desc", null);
-		hostActivity.sqliteHanler.close();
+		hostActivity.sqliteHanler.register();
 		hostActivity.data.clear();
 		hostActivity.data.addAll(hostActivity.selectData);
 		hostActivity.runOnUiThread(new UpdateMessageCountRunnable(this));

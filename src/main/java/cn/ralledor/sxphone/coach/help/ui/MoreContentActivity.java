@@ -83,7 +83,7 @@ public class MoreContentActivity extends BaseActivity {
         if (t != null) {
             startActivity(new Intent(this, t));
             // The same enter and exit animations apply to every page opened from here.
-            overridePendingTransition(2130771998, 2130771999);
+            overridePendingTransition(cn.ralledor.sxphone.R.anim.push_left_in, cn.ralledor.sxphone.R.anim.push_left_out);
         }
     }
 

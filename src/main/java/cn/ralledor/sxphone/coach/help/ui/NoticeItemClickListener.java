@@ -16,7 +16,7 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		NoticeBean bean = hostActivity.noticeBeansList.get(position - 1);
 		if (bean.getHasRead() == 0&&!hostActivity.noticeBeansList_sql.contains(bean)) {
-			hostActivity.sqliteHanler.insert(bean);
+			hostActivity.sqliteHanler.save(bean);
 		}
 		Intent intent = new Intent();
 		intent.setClass(hostActivity,WebBrowseActivity.class);

@@ -97,7 +97,7 @@ public class NoticeListActivity extends BaseActivity implements ListViewListener
     }
 
     // 根据本地数据库的信息，标注公告是否已读
-    private void markReadNotices(ArrayList<NoticeBean> noticeBeansList, ArrayList<NoticeBean> noticeBeansList_sql) {
+    void markReadNotices(ArrayList<NoticeBean> noticeBeansList, ArrayList<NoticeBean> noticeBeansList_sql) {
         // Each server notice is first marked read, then reset to unread unless the cached list
         // contains it. The match depends on NoticeBean.equals.
         for (int i = 0; i < noticeBeansList.size(); i++) {

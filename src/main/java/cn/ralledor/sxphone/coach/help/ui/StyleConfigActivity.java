@@ -104,11 +104,11 @@ public class StyleConfigActivity extends BaseActivity {
 		}
 	}
 
-	UpdateHandler handler=new UpdateCheckHandler(this);
+	UpdateHandler handler=new UpdateCheckCallback(this);
 
 	Handler updateHandler=new DownloadProgressHandler(this);
 
-	private void showUpdateDialog(UpdataInfo upd) {
+	void showUpdateDialog(UpdataInfo upd) {
 
 		// The download task is created and a background job submitted before the dialog is shown.
 		downloadService=new FileDownloader(StyleConfigActivity.apkUrl, updateHandler);
@@ -163,7 +163,7 @@ public class StyleConfigActivity extends BaseActivity {
 
 
 
-	private void installApk(File saveFileName) {
+	void installApk(File saveFileName) {
 		Intent intent = new Intent("android.intent.action.VIEW");
 		// NEW_TASK starts the installer in its own task. The package-archive type routes the file
 		// to the package installer.

@@ -35,7 +35,7 @@ import com.google.gson.Gson;
  * [广告播放页]
  */
 public class WebForLunboActivity extends Activity {
-	private WebView wb_help_single;
+	WebView wb_help_single;
 	private String titleString = "";
 	private String urlString = "";
 	private boolean isShowTitlebar = true;

@@ -10,13 +10,13 @@ import cn.ralledor.sxphone.app.adapter.BaseHolderAdapter;
 import cn.ralledor.sxphone.coach.common.CoachAppState;
 import cn.ralledor.sxphone.coach.common.CoachSettings;
 import cn.ralledor.sxphone.coach.order.bean.OftenUse;
-import cn.ralledor.sxphone.coach.order.ui.AddRiderActivity;
+import cn.ralledor.sxphone.coach.order.ui.AddRiderActivity$ViewHold;
 import cn.ralledor.sxphone.storage.SharedPrefsStore;
 
 import java.text.DecimalFormat;
 import java.util.List;
 
-public class AddRiderAdapter extends BaseHolderAdapter<AddRiderActivity.ViewHold, OftenUse> {
+public class AddRiderAdapter extends BaseHolderAdapter<AddRiderActivity$ViewHold, OftenUse> {
 	private Context context;
 	private String mustBuyInsurance; // 保险购买规则
 	private String premiumAmount; // 当前保险费的值
@@ -30,7 +30,7 @@ public class AddRiderAdapter extends BaseHolderAdapter<AddRiderActivity.ViewHold
 	OnRiderSelectListener selectListener;
 
 	public AddRiderAdapter(Context context, int itemLayoutId, List<OftenUse> data,
-			Class<AddRiderActivity.ViewHold> holderClz, View.OnClickListener l,
+			Class<AddRiderActivity$ViewHold> holderClz, View.OnClickListener l,
 			SharedPrefsStore sp, String allowedCardTypes, String unsupportedTip) {
 		super(context, itemLayoutId, data, holderClz, l);
 		this.context = context;
@@ -50,7 +50,7 @@ public class AddRiderAdapter extends BaseHolderAdapter<AddRiderActivity.ViewHold
 	}
 
 	@Override
-	public void bindView(final AddRiderActivity.ViewHold viewHold, final OftenUse item, final int position) {
+	public void bindView(final AddRiderActivity$ViewHold viewHold, final OftenUse item, final int position) {
 		viewHold.cb_select.setOnCheckedChangeListener(new RiderSelectListener(this,item,position,viewHold));
 		viewHold.cb_safe.setOnCheckedChangeListener(new RiderSafeListener(this,item,position));
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class CancelClickListener implements View.OnClickListener{
 	
-	final TicketRefundCallback holder;
+	final RefundCallback holder;
 
-	CancelClickListener(TicketRefundCallback holder) {
+	CancelClickListener(RefundCallback holder) {
 		this.holder = holder;
 	}
 

@@ -9,14 +9,14 @@ import cn.ralledor.sxphone.R;
 import cn.ralledor.sxphone.app.adapter.BaseHolderAdapter;
 import cn.ralledor.sxphone.app.bean.WayOfPay;
 import cn.ralledor.sxphone.app.util.StringUtils;
-import cn.ralledor.sxphone.coach.order.ui.OrderPaySelectedActivity;
+import cn.ralledor.sxphone.coach.order.ui.OrderPaySelectedActivity$ViewHolder;
 
 import java.util.List;
 
 /**
  * Binds each payment way to an icon and a tip line chosen by its trade code.
  */
-public class PayWayAdapter extends BaseHolderAdapter<OrderPaySelectedActivity.ViewHolder,WayOfPay> {
+public class PayWayAdapter extends BaseHolderAdapter<OrderPaySelectedActivity$ViewHolder,WayOfPay> {
 
     /**
      * These are constant variables, which lets them be used as switch case labels. Removing final
@@ -37,7 +37,7 @@ public class PayWayAdapter extends BaseHolderAdapter<OrderPaySelectedActivity.Vi
      */
     private String defaultColor = "0x999999";
 
-    public PayWayAdapter(Context context, int resource, List<WayOfPay> objects, Class<OrderPaySelectedActivity.ViewHolder> holder, View.OnClickListener listener) {
+    public PayWayAdapter(Context context, int resource, List<WayOfPay> objects, Class<OrderPaySelectedActivity$ViewHolder> holder, View.OnClickListener listener) {
         super(context, resource, objects, holder, listener);
 
         // Indices 0 to 5 are read below, so the pay_way_tip array needs at least six entries.
@@ -45,7 +45,7 @@ public class PayWayAdapter extends BaseHolderAdapter<OrderPaySelectedActivity.Vi
     }
 
     @Override
-    protected void bindView(OrderPaySelectedActivity.ViewHolder h, WayOfPay paytype, int position) {
+    protected void bindView(OrderPaySelectedActivity$ViewHolder h, WayOfPay paytype, int position) {
         h.tv_head_paytype.setText(paytype.getName());
 
         String getwaycolor = paytype.getGetwaycolor();

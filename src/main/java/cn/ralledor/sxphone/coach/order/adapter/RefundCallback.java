@@ -37,7 +37,7 @@ class RefundCallback extends ResultHandler<Refundinfo> {
     }
 
     @Override
-    protected void handleMessage(Message message) {
+    public void handleMessage(Message message) {
 
     }
 

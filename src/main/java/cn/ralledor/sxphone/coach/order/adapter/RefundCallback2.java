@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 class RefundCallback2 extends ResultHandler<Refundinfo> {
 	
-	final RefundCallback holder;
+	final ConfirmRefundListener holder;
 
-	RefundCallback2(RefundCallback holder) {
+	RefundCallback2(ConfirmRefundListener holder) {
 		this.holder = holder;
 	}
 
@@ -30,13 +30,13 @@ class RefundCallback2 extends ResultHandler<Refundinfo> {
 		if (refundInfo.getIssame()) {
 			if ("true".equals(refundInfo.getCheckresult())) {
 				MyApplication.showToast(refundInfo.getCheckmess());
-				ArrayList<Ticket> tickets = holder.callback.parent.adapter.orderDetail.getTicket();
+				ArrayList<Ticket> tickets = holder.callback.parent.adapter.orders.getTicket();
 				// Assumes ticketList and the order detail's ticket list hold the same tickets in
 				// the same positions.
 				for (int i = 0; i < tickets.size(); i++) {
 					if (StringUtils.equalsSafe(tickets.get(i).getId(), holder.refundInfo.getTicketid())) {
-						((Ticket) holder.callback.parent.adapter.ticketList.get(i)).setIscanrefund(false);
-						((Ticket) holder.callback.parent.adapter.ticketList.get(i)).setStateval("已退票");
+						((Ticket) holder.callback.parent.adapter.tickets.get(i)).setIscanrefund(false);
+						((Ticket) holder.callback.parent.adapter.tickets.get(i)).setStateval("已退票");
 					}
 				}
 				holder.callback.successDialog.dismiss();
@@ -57,20 +57,20 @@ class RefundCallback2 extends ResultHandler<Refundinfo> {
 	}
 
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 
 	}
 
 	@Override
 	protected void showDialog(String err_info) {
-		holder.callback.parent.loadingDialog.show(err_info);
+		holder.callback.parent.progressDialog.show(err_info);
 	}
 
 	@Override
 	protected void dismissDialog(String strResult) {
 		// Exceptions while dismissing are logged and swallowed so the callback still completes.
 		try {
-			holder.callback.parent.loadingDialog.dismiss(strResult);
+			holder.callback.parent.progressDialog.dismiss(strResult);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -6,10 +6,10 @@ import cn.ralledor.sxphone.coach.order.bean.Refundinfo;
 
 class RefundClickListener implements View.OnClickListener {
 	
-	final TicketRefundCallback holder;
+	final RefundCallback holder;
 	final Refundinfo refundInfo;
 
-	RefundClickListener(TicketRefundCallback holder,Refundinfo refundInfo) {
+	RefundClickListener(RefundCallback holder,Refundinfo refundInfo) {
 		this.holder = holder;
 		this.refundInfo = refundInfo;
 	}
@@ -20,8 +20,8 @@ class RefundClickListener implements View.OnClickListener {
 		// other code just closes the dialog.
 		if ("1007".equals(refundInfo.getSubcode())) {
 			String gzId = holder.ticket.getId();
-			String id = holder.parent.adapter.orderId;
-			holder.parent.refundRequest.checkRefund(id, gzId, new RefundResultCallback(this));
+			String id = holder.parent.adapter.orderNo;
+			holder.parent.refundRequest.refundFailProcess(id, gzId, new RefundResultCallback(this));
 		} else {
 			holder.failDialog.dismiss();
 		}

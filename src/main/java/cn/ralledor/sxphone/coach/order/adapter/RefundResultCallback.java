@@ -19,7 +19,7 @@ class RefundResultCallback extends ResultHandler {
 	}
 
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 
 	}
 
@@ -34,11 +34,11 @@ class RefundResultCallback extends ResultHandler {
 		// Only the exact string "true" changes tickets. Every other value, including null, just
 		// closes the dialog.
 		if ("true".equals(refundResult)) {
-			for (int i = 0; i < listener.holder.parent.adapter.ticketList.size(); i++) {
+			for (int i = 0; i < listener.holder.parent.adapter.tickets.size(); i++) {
 				// Every list entry needs a non-null id, or this comparison throws.
-				if (((Ticket) listener.holder.parent.adapter.ticketList.get(i)).getId().equals(listener.holder.ticket.getId())) {
-					((Ticket) listener.holder.parent.adapter.ticketList.get(i)).setIscanrefund(false);
-					((Ticket) listener.holder.parent.adapter.ticketList.get(i)).setStateval("退票中");
+				if (((Ticket) listener.holder.parent.adapter.tickets.get(i)).getId().equals(listener.holder.ticket.getId())) {
+					((Ticket) listener.holder.parent.adapter.tickets.get(i)).setIscanrefund(false);
+					((Ticket) listener.holder.parent.adapter.tickets.get(i)).setStateval("退票中");
 				}
 			}
 			listener.holder.failDialog.dismiss();// 关闭
@@ -61,13 +61,13 @@ class RefundResultCallback extends ResultHandler {
 
 	@Override
 	protected void showDialog(String err_info) {
-		listener.holder.parent.loadingDialog.show(err_info);
+		listener.holder.parent.progressDialog.show(err_info);
 	}
 
 	@Override
 	protected void dismissDialog(String strResult) {
 		try {
-			listener.holder.parent.loadingDialog.dismiss(strResult);
+			listener.holder.parent.progressDialog.dismiss(strResult);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -5,15 +5,15 @@ import android.widget.CompoundButton;
 import cn.ralledor.sxphone.MyApplication;
 import cn.ralledor.sxphone.coach.common.CoachAppState;
 import cn.ralledor.sxphone.coach.order.bean.OftenUse;
-import cn.ralledor.sxphone.coach.order.ui.AddRiderActivity;
+import cn.ralledor.sxphone.coach.order.ui.AddRiderActivity$ViewHold;
 
 class RiderSelectListener implements CompoundButton.OnCheckedChangeListener {
     final AddRiderAdapter owner;
     final OftenUse use;
     final int position;
-    final AddRiderActivity.ViewHold holder;
+    final AddRiderActivity$ViewHold holder;
 
-    RiderSelectListener(AddRiderAdapter addRiderAdapter, OftenUse item, int position, AddRiderActivity.ViewHold viewHold) {
+    RiderSelectListener(AddRiderAdapter addRiderAdapter, OftenUse item, int position, AddRiderActivity$ViewHold viewHold) {
 
         owner = addRiderAdapter;
         use = item;

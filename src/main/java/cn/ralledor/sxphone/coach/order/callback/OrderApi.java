@@ -263,7 +263,7 @@ public class OrderApi extends OrderApiBase {
      * with getString, which is why isEffective and amount are only set when present and not equal
      * to that text.
      */
-    private Orders parseSubmitResult(String data, Handler handler) throws JSONException {
+    Orders parseSubmitResult(String data, Handler handler) throws JSONException {
         Orders orders = new Orders();
         JSONObject jsonObject = new JSONObject(data);
         if(jsonObject.has("isEffective")&&!"null".equals(jsonObject.getString("isEffective"))){
@@ -361,7 +361,7 @@ public class OrderApi extends OrderApiBase {
      * Null or empty data gives an empty list. createtime is kept as the server's text, not
      * reformatted.
      */
-    private ArrayList<Orders> parseAssessmentOrders(String data) throws JSONException {
+    ArrayList<Orders> parseAssessmentOrders(String data) throws JSONException {
         ArrayList<Orders> orderObject=new ArrayList<>();
         // The null check comes before parsing, so no JSONObject is built from empty input.
         if(data!=null&&!"".equals(data)){
@@ -384,7 +384,7 @@ public class OrderApi extends OrderApiBase {
      * pagecount must be present, because getInt throws otherwise, but its value is not kept.
      * ticketcount is taken from the number of orderDetails entries, not from a server field.
      */
-    private ArrayList<Orders> parseOrderList(String data, Handler handler) throws JSONException {
+    ArrayList<Orders> parseOrderList(String data, Handler handler) throws JSONException {
         JSONObject joOrderList = new JSONObject(data);
         joOrderList.getInt("pagecount");
         if (data != null && !"".equals(data)) {
@@ -583,7 +583,7 @@ public class OrderApi extends OrderApiBase {
      * createtime arrives as text and is parsed to a long. Unlike the list parser, each ticket
      * premium must be numeric here, or getDouble throws.
      */
-    private Orders parseSingleOrder(String data, Handler handler) throws JSONException {
+    Orders parseSingleOrder(String data, Handler handler) throws JSONException {
         JSONObject jsonObject = new JSONObject(data);
         Orders orders = new Orders();
         orders.setId(jsonObject.getLong("id"));

@@ -176,6 +176,16 @@ public class PayApi extends BaseOrderApi {
     }
 
 
+    /** 查询订单支付结果, 同 checkTicketResult */
+    public void queryOrderState(String baseUrl, String orderNo, String userId, Handler message) {
+        checkTicketResult(orderNo, message);
+    }
+
+    /** false 时取消未完成的请求 */
+    public void setRunning(boolean running) {
+        httpClient.setCancelled(!running);
+    }
+
     public void queryJdToken(String jdToken, String orderNo, Handler message) {
         ArrayList<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("jdtoken",jdToken));

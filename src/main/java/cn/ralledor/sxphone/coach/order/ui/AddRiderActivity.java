@@ -15,8 +15,8 @@ import cn.ralledor.sxphone.MyApplication;
 import cn.ralledor.sxphone.app.ui.BaseActivity;
 import cn.ralledor.sxphone.app.util.StringUtils;
 import cn.ralledor.sxphone.app.view.LoadingDialog2;
-import cn.ralledor.sxphone.coach.common.AppSettings;
-import cn.ralledor.sxphone.coach.common.AppState;
+import cn.ralledor.sxphone.coach.common.CoachSettings;
+import cn.ralledor.sxphone.coach.common.CoachAppState;
 import cn.ralledor.sxphone.coach.order.adapter.AddRiderAdapter;
 import cn.ralledor.sxphone.coach.order.adapter.OnRiderSelectListener;
 import cn.ralledor.sxphone.coach.order.bean.OftenUse;
@@ -34,8 +34,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lets the user check riders in AppState.oftenUseSelected. On submit it merges copies of the
- * checked ones into AppState.oftenUsedList and writes every entry to storage.
+ * Lets the user check riders in CoachAppState.oftenUseSelected. On submit it merges copies of the
+ * checked ones into CoachAppState.oftenUsedList and writes every entry to storage.
  */
 public class AddRiderActivity extends BaseActivity implements OnRiderSelectListener{
 
@@ -85,15 +85,15 @@ public class AddRiderActivity extends BaseActivity implements OnRiderSelectListe
 
 		Log.v("mSystem", "再次加载适配器执行了");
 		// Every opening starts with all riders unchecked; flag "1" marks a checked rider.
-		if(AppState.oftenUseSelected!=null)
+		if(CoachAppState.oftenUseSelected!=null)
 		{
-			for(int i=0;i<AppState.oftenUseSelected.size();i++)
+			for(int i=0;i<CoachAppState.oftenUseSelected.size();i++)
 			{
-				AppState.oftenUseSelected.get(i).setFlag("0");
+				CoachAppState.oftenUseSelected.get(i).setFlag("0");
 			}
 		}
 
-		adapter = new AddRiderAdapter(this, 2131361830, AppState.oftenUseSelected, AddRiderActivity$ViewHold.class,this,preferenceHandle,specialcertsupport,supportTicketName);
+		adapter = new AddRiderAdapter(this, 2131361830, CoachAppState.oftenUseSelected, AddRiderActivity$ViewHold.class,this,preferenceHandle,specialcertsupport,supportTicketName);
 		adapter.setSelectListener(this);
 		lv_passengers.setAdapter(adapter);
 
@@ -107,7 +107,7 @@ public class AddRiderActivity extends BaseActivity implements OnRiderSelectListe
 
 		// Integer.parseInt throws on a stored value that is not a number. A value of 50 or more
 		// hides the tip and switches off the count limit in submitRiders.
-		String max_passger=preferenceHandle.getString(AppSettings.maxPassengerKey,"50");
+		String max_passger=preferenceHandle.getString(CoachSettings.maxPassengerKey,"50");
 		maxPassger=Integer.parseInt(max_passger);
 		if(maxPassger>=50){
 			txt_maxpassger.setVisibility(View.INVISIBLE);
@@ -132,7 +132,7 @@ public class AddRiderActivity extends BaseActivity implements OnRiderSelectListe
 		super.onResume();
 		// Logged-in users get their riders reloaded asynchronously. Otherwise the flags are
 		// rebuilt from hashMapChecked.
-		if (AppState.isLoggedIn) {
+		if (CoachAppState.isLoggedIn) {
 			String userid = preferenceHandle.loadObject(VipUser.class)
 					.getUserid();
 			//异步加载乘车人
@@ -190,8 +190,8 @@ public class AddRiderActivity extends BaseActivity implements OnRiderSelectListe
 		// This is true when another entry shares o's non-empty card id. Both entries must be
 		// checked (flag "1") and insured (premiumstate "1"), and their getId() must differ.
 		boolean isDuplicate = false;
-		for (int i = 0; i < AppState.oftenUseSelected.size(); i++) {
-			OftenUse oftenUse = AppState.oftenUseSelected.get(i);
+		for (int i = 0; i < CoachAppState.oftenUseSelected.size(); i++) {
+			OftenUse oftenUse = CoachAppState.oftenUseSelected.get(i);
 
 			if ("1".equals(oftenUse.getPremiumstate())
 			&& "1".equals(o.getPremiumstate())
@@ -218,7 +218,7 @@ public class AddRiderActivity extends BaseActivity implements OnRiderSelectListe
 
 		switch (tag){
 			case 1://乘车人增加结果回调
-				AppState.oftenUseSelected.add((OftenUse) o);
+				CoachAppState.oftenUseSelected.add((OftenUse) o);
 				adapter.notifyDataSetChanged();
 			case 2:
 				adapter.notifyDataSetChanged();
@@ -231,13 +231,13 @@ public class AddRiderActivity extends BaseActivity implements OnRiderSelectListe
 		// in history plus 2 checked, 1 of them new, gives 4.
 		int count = 0;
 		int count1 = 0;
-		for(int k=0;k<AppState.oftenUseSelected.size();k++){
-			OftenUse item = AppState.oftenUseSelected.get(k);
+		for(int k=0;k<CoachAppState.oftenUseSelected.size();k++){
+			OftenUse item = CoachAppState.oftenUseSelected.get(k);
 			// When lastOrderNo is "2", every checked rider needs a card id, and the literal "null"
 			// counts as empty. Any failed check returns before oftenUsedList or storage is
 			// touched.
 			if ("1".equals(item.getFlag())) {
-				if("2".equals(AppState.lastOrderNo) && (item.getCardid() == null ||
+				if("2".equals(CoachAppState.lastOrderNo) && (item.getCardid() == null ||
 						item.getCardid().length() == 0 || "null".equals(item.getCardid())))
 				{
 
@@ -245,7 +245,7 @@ public class AddRiderActivity extends BaseActivity implements OnRiderSelectListe
 					return;
 				}
 				count++;
-				if(!AppState.oftenUsedList.contains(item))//如果历史列表中不包含
+				if(!CoachAppState.oftenUsedList.contains(item))//如果历史列表中不包含
 					count1++;
 				//如果乘车人选择保险的证件号码一样 则过滤出提示
 				if ("1".equals(item.getPremiumstate())) {
@@ -263,7 +263,7 @@ public class AddRiderActivity extends BaseActivity implements OnRiderSelectListe
 			}
 
 		}
-		count1+=AppState.oftenUsedList.size();
+		count1+=CoachAppState.oftenUsedList.size();
 		if(count<1){
 			MyApplication.showToast("至少选择一个乘车人!");
 			return;
@@ -274,35 +274,35 @@ public class AddRiderActivity extends BaseActivity implements OnRiderSelectListe
 
 			// Every entry is written to storage by id, checked or not. Only the checked ones are
 			// merged into oftenUsedList.
-			for (int i=0; i<AppState.oftenUseSelected.size();i++){
-				OftenUse item = AppState.oftenUseSelected.get(i);
+			for (int i=0; i<CoachAppState.oftenUseSelected.size();i++){
+				OftenUse item = CoachAppState.oftenUseSelected.get(i);
 				//不能使用本身地址
 				OftenUse copied=copyFields(item);
 
 				if ("1".equals(copied.getFlag())) {
-					if("2".equals(AppState.lastOrderNo))//将last order状态执行的乘车人新增到本地
+					if("2".equals(CoachAppState.lastOrderNo))//将last order状态执行的乘车人新增到本地
 					{
                         // In this mode riders are matched by card id, so a rider with an empty
                         // card id is always appended.
                         int len=indexOfCardId(copied.getCardid());
                         if(len<0)
-                            AppState.oftenUsedList.add(copied);
+                            CoachAppState.oftenUsedList.add(copied);
                         else
-                            AppState.oftenUsedList.set(len,copied);
+                            CoachAppState.oftenUsedList.set(len,copied);
 					}
 					//否则将正常的成员新增到本地
 					else{
 						// Here matching goes through OrderUse equals via contains and indexOf.
-						if(!AppState.oftenUsedList.contains(copied))
+						if(!CoachAppState.oftenUsedList.contains(copied))
 						{
 							//正常成员不在历史列表中，直接做增加操作
-							AppState.oftenUsedList.add(copied);
+							CoachAppState.oftenUsedList.add(copied);
 						}else{
 							//正常成员在历史列表中，则做更新操作
-							int len=AppState.oftenUsedList.indexOf(copied);
+							int len=CoachAppState.oftenUsedList.indexOf(copied);
 							if(len>=0)
 							{
-								AppState.oftenUsedList.set(len, copied);
+								CoachAppState.oftenUsedList.set(len, copied);
 							}
 						}
 					}
@@ -326,9 +326,9 @@ public class AddRiderActivity extends BaseActivity implements OnRiderSelectListe
 	{
 		// A null or empty s never matches, so the result is -1.
 		int r=-1;
-		for(int i=0;i<AppState.oftenUsedList.size();i++)
+		for(int i=0;i<CoachAppState.oftenUsedList.size();i++)
 		{
-			String cardid=AppState.oftenUsedList.get(i).getCardid();
+			String cardid=CoachAppState.oftenUsedList.get(i).getCardid();
 			if((cardid!=null && cardid.length()>0)&&(s != null && s.length() > 0)
 			&&s.equals(cardid)) {
 				r = i;
@@ -345,9 +345,9 @@ public class AddRiderActivity extends BaseActivity implements OnRiderSelectListe
 		}
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		transaction.setCustomAnimations(2130771987,
-				2130771988, 2130771987,
-				2130771988);
+		transaction.setCustomAnimations(cn.ralledor.sxphone.R.anim.slide_in_right,
+				cn.ralledor.sxphone.R.anim.fade_out, cn.ralledor.sxphone.R.anim.slide_in_right,
+				cn.ralledor.sxphone.R.anim.fade_out);
 		PassengerEditFragment editFragment = new PassengerEditFragment();
 		transaction.add(2131230962, editFragment);
 		// Because the editor is on the back stack, Back removes it instead of closing the
@@ -358,7 +358,7 @@ public class AddRiderActivity extends BaseActivity implements OnRiderSelectListe
 	}
 
 	@Override
-	protected void titleRightonClick(TextView txtView) {
+	public void titleRightonClick(TextView txtView) {
 		submitRiders();
 	}
 
@@ -373,14 +373,14 @@ public class AddRiderActivity extends BaseActivity implements OnRiderSelectListe
 	@Override
 	public void onSelect(int pos) {
 		// The checked record is keyed by rider id, so riders that share an id share one entry.
-		String idTemp = AppState.oftenUseSelected.get(pos).getId();
-		OftenUse oftenUse = AppState.oftenUseSelected.get(pos);
+		String idTemp = CoachAppState.oftenUseSelected.get(pos).getId();
+		OftenUse oftenUse = CoachAppState.oftenUseSelected.get(pos);
 		hashMapChecked.put(idTemp,oftenUse);
 	}
 
 	@Override
 	public void onDeselect(int pos) {
-		String idTemp = AppState.oftenUseSelected.get(pos).getId();
+		String idTemp = CoachAppState.oftenUseSelected.get(pos).getId();
 		hashMapChecked.remove(idTemp);
 	}
 	private void openAppendRider() {
@@ -436,14 +436,14 @@ public class AddRiderActivity extends BaseActivity implements OnRiderSelectListe
 		// An empty record leaves the current flags as they are.
 		if(hashMapChecked!=null&&hashMapChecked.size()>0)
 		{
-			for(int i=0;i<AppState.oftenUseSelected.size();i++)
+			for(int i=0;i<CoachAppState.oftenUseSelected.size();i++)
 			{
-				String idTemp = AppState.oftenUseSelected.get(i).getId();
+				String idTemp = CoachAppState.oftenUseSelected.get(i).getId();
 				if(hashMapChecked.containsKey(idTemp)){
-					AppState.oftenUseSelected.get(i).setFlag("1");
+					CoachAppState.oftenUseSelected.get(i).setFlag("1");
 				}
 				else{
-					AppState.oftenUseSelected.get(i).setFlag("0");
+					CoachAppState.oftenUseSelected.get(i).setFlag("0");
 				}
 			}
 		}

@@ -58,7 +58,7 @@ class AppendRiderCallback extends ResultHandler {
 	 */
 	protected void deleteRider(String result) {
 		// 本地数据刷新
-		activity.sqliteHanler.deleteRider(activity.oftenUse, "id=" + activity.oftenUse.getId());
+		activity.sqliteHanler.deleteBy("id=" + activity.oftenUse.getId());
 		activity.finish();
 	}
 	

@@ -56,6 +56,6 @@ class AppendRiderOftenUseCallback extends ResultHandler<OftenUseChange> {
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    public void handleMessage(Message msg) {
     }
 }

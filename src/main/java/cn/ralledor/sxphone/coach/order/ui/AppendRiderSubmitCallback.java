@@ -60,6 +60,6 @@ class AppendRiderSubmitCallback extends ResultHandler<OftenUse> {
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    public void handleMessage(Message msg) {
     }
 }

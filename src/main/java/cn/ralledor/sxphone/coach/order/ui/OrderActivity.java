@@ -135,7 +135,7 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 				serviceprice = getIntent().getStringExtra("serviceprice");
 			}
 
-			if ("1".equals(CoachAppState.insuranceSwitch)) {
+			if ("1".equals(CoachAppState.couponId)) {
 				btn_baoxian.setVisibility(View.VISIBLE);
 			} else {
 				btn_baoxian.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 
 			// The user is read from storage only when logged in. Otherwise the login screen is
 			// opened and passengers are not loaded.
-			if (CoachAppState.isLogin) {
+			if (CoachAppState.isLoggedIn) {
 				user = preferenceHandle.loadObject(VipUser.class);
 				loadPassengers(user.getUserid());
 			} else {
@@ -174,18 +174,18 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 				tv_add_rider_1.setText("(一张订单可购" + max + "张票)");
 			}
 			// 按后台设置的取票方式显示取票选项
-			if ("2".equals(CoachAppState.getTicketWay)) {
+			if ("2".equals(CoachAppState.lastOrderNo)) {
 
 				iv_getTicketbysms.setBackgroundResource(R.drawable.bg_radio_select);
 				tv_smsTickets.setTextColor(Color.BLACK);
 				iv_getTicketbyLisence.setBackgroundResource(R.drawable.bg_radio_unselect);
 				tv_getTicketbyLisence.setTextColor(Color.BLACK);
 
-			} else if ("1".equals(CoachAppState.getTicketWay) || "4".equals(CoachAppState.getTicketWay)) {
+			} else if ("1".equals(CoachAppState.lastOrderNo) || "4".equals(CoachAppState.lastOrderNo)) {
 				iv_getTicketbysms.setBackgroundResource(R.drawable.bg_radio_select);
 				tv_smsTickets.setTextColor(Color.BLACK);
 
-			} else if ("3".equals(CoachAppState.getTicketWay)) {
+			} else if ("3".equals(CoachAppState.lastOrderNo)) {
 				iv_getTicketbysms.setBackgroundResource(R.drawable.bg_radio_select);
 				tv_smsTickets.setTextColor(Color.BLACK);
 
@@ -193,7 +193,7 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 
 			showScheduleInfo();
 
-			if ("3".equals(CoachAppState.ticketProofType)) {
+			if ("3".equals(CoachAppState.appVersion)) {
 				tv_getTicketWay.setText("乘车凭证：");
 				btn_xuzhi.setText(getString(R.string.getticketway_note_2));
 				tv_getTicketbyLisence.setText("身份证");
@@ -235,11 +235,11 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 	private void loadContactFromUser() {
 		CoachAppState.contactPerson = new OrderContactPerson();
 		user = preferenceHandle.loadObject(VipUser.class);
-		if (CoachAppState.isLogin) {
+		if (CoachAppState.isLoggedIn) {
 			userName = user.getUsername();
 			userID = user.getUserid();
 			// Logging in also clears the frequent-passenger list, so it must be loaded again.
-			CoachAppState.oftenUseList.clear();// 清空常用人列表
+			CoachAppState.oftenUseSelected.clear();// 清空常用人列表
 			CoachAppState.contactPerson.setPassengername(user.getRealname());
 			CoachAppState.contactPerson.setPassengerphone(user.getPhonenum());
 		} else {
@@ -255,8 +255,8 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 
 		// contactPerson always takes the first rider. The edit fields are filled only where still
 		// empty, and submitOrder copies those fields back into contactPerson anyway.
-		if (CoachAppState.riderList.size() > 0) {
-			OftenUse oftenUse = CoachAppState.riderList.get(0);
+		if (CoachAppState.oftenUsedList.size() > 0) {
+			OftenUse oftenUse = CoachAppState.oftenUsedList.get(0);
 			// 创建联系人实例
 			CoachAppState.contactPerson = new OrderContactPerson();
 			CoachAppState.contactPerson.setPassengername(replaceNull(oftenUse.getName()));// 第一位作为默认联系人
@@ -273,7 +273,7 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 	}
 
 	private void showScheduleInfo() {
-		webScheduleVo = CoachAppState.schedule;
+		webScheduleVo = CoachAppState.scheduleVo;
 		tv_start.setText(webScheduleVo.getDepartstation());
 		tv_end.setText(webScheduleVo.getReachstation());
 		/**
@@ -353,14 +353,14 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 			serviceprice = "0.00";
 		}
 		Float serviceprice_f = Float.valueOf(serviceprice);
-		for (OftenUse use : CoachAppState.riderList) {
+		for (OftenUse use : CoachAppState.oftenUsedList) {
 			Float premiumcount = Integer.valueOf(use.getPremiumcount()) * p_price;
 			totalP += premiumcount;
 			total += price + premiumcount + serviceprice_f;// 总金额=票价+保险费+服务费
 		}
 		// The fee is printed straight from the Float without DecimalFormat, so 1.00 for two riders
 		// shows as "¥ 1.0×2".
-		tv_serviceprice.setText("¥ " + serviceprice_f + "×" + (CoachAppState.riderList.size()));
+		tv_serviceprice.setText("¥ " + serviceprice_f + "×" + (CoachAppState.oftenUsedList.size()));
 		DecimalFormat df = new DecimalFormat("0.00");
 		// myHtml is assigned here, and showTotal formats with it. showTotal must therefore only
 		// run after updatePriceTotal has run at least once.
@@ -393,24 +393,24 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 	protected void onResume() {
 		super.onResume();
 		if (webScheduleVo == null) {
-			if (CoachAppState.schedule == null) {
+			if (CoachAppState.scheduleVo == null) {
 				finish();
 			}
-			webScheduleVo = CoachAppState.schedule;
+			webScheduleVo = CoachAppState.scheduleVo;
 
 		}
 		// Rows are rebuilt from riderList on every resume, because rider screens started from here
 		// change that list.
 		ll_riders.removeAllViews();
 
-		if (CoachAppState.riderList.size() > 0) {
+		if (CoachAppState.oftenUsedList.size() > 0) {
 			v_passengerline.setVisibility(View.VISIBLE);
 		} else {
 			v_passengerline.setVisibility(View.GONE);
 		}
 
-		for (int i = 0; i < CoachAppState.riderList.size(); i++) {
-			OftenUse oftenUse = CoachAppState.riderList.get(i);
+		for (int i = 0; i < CoachAppState.oftenUsedList.size(); i++) {
+			OftenUse oftenUse = CoachAppState.oftenUsedList.get(i);
 			View view = getLayoutInflater().inflate(R.layout.summary_riders, null);
 			View v_1 = view.findViewById(R.id.ll_riders);
 			v_1.setOnClickListener(this);
@@ -443,7 +443,7 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 
 		// The insurance icon needs both the rider's premium count of "1" and the global insurance
 		// switch.
-		if ("1".equals(oftenUse.getPremiumcount()) && "1".equals(CoachAppState.insuranceSwitch)) {
+		if ("1".equals(oftenUse.getPremiumcount()) && "1".equals(CoachAppState.couponId)) {
 			tv_ce_username.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_answer_baoxian, 0);
 		} else {
 			tv_ce_username.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_answer_normal, 0);
@@ -614,7 +614,7 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 					// The list entry and the row view are removed together, so child positions
 					// keep matching riderList indices. Surviving rows keep their old tags until
 					// onResume rebuilds them.
-					CoachAppState.riderList.remove(ridx);
+					CoachAppState.oftenUsedList.remove(ridx);
 					ll_riders.removeViewAt(ridx);
 				}
 				updatePriceTotal();
@@ -655,12 +655,12 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 
 		// This runs after validateOrder, so the premium checks there still see each rider's own
 		// premium state. Only then is insurance cleared when the switch is off.
-		if ("1".equals(CoachAppState.insuranceSwitch)) {
+		if ("1".equals(CoachAppState.couponId)) {
 			requestOrder();
 		} else {
-			for (int i = 0; i < CoachAppState.riderList.size(); i++) {
-				CoachAppState.riderList.get(i).setPremiumstate("0");
-				CoachAppState.riderList.get(i).setPremiumcount("0");
+			for (int i = 0; i < CoachAppState.oftenUsedList.size(); i++) {
+				CoachAppState.oftenUsedList.get(i).setPremiumstate("0");
+				CoachAppState.oftenUsedList.get(i).setPremiumcount("0");
 
 			}
 			requestOrder();
@@ -673,7 +673,7 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 	 * 
 	 */
 	public boolean validateOrder() {
-		if (CoachAppState.riderList.size() == 0) {
+		if (CoachAppState.oftenUsedList.size() == 0) {
 			MyApplication.showToast("至少添加一位乘车人");
 			return false;
 		}
@@ -709,7 +709,7 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 		boolean checkResult = false;
 		// With ticket way "2", every rider needs a distinct card number. checkRiderInfo, including
 		// its mobile checks, is skipped on that path.
-		if ("2".equals(CoachAppState.getTicketWay)) {// 证件号为必填项
+		if ("2".equals(CoachAppState.lastOrderNo)) {// 证件号为必填项
 			str_users = checkCardIds();
 			if (str_users != null && str_users.length() > 0) {
 				MyApplication.showToast(str_users);
@@ -725,8 +725,8 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 
 		// hasRiderInAgeRange looks at all riders. One rider aged 18 to 70 therefore satisfies the
 		// check for every insured rider, and the same result is recomputed for each.
-		for (int i = 0; i < CoachAppState.riderList.size(); i++) {
-			if ("1".equals(CoachAppState.riderList.get(i).getPremiumstate())) {
+		for (int i = 0; i < CoachAppState.oftenUsedList.size(); i++) {
+			if ("1".equals(CoachAppState.oftenUsedList.get(i).getPremiumstate())) {
 				checkResult = hasRiderInAgeRange();
 				if (checkResult == false) {
 					MyApplication.showToast("购买保险时乘车人至少有一个的年龄必须大于18周岁小于70周岁!");
@@ -744,8 +744,8 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 	 */
 	public String checkRiderNames() {
 		String str_users = "";
-		for (int i = 0; i < CoachAppState.riderList.size(); i++) {
-			OftenUse oftenUse = CoachAppState.riderList.get(i);
+		for (int i = 0; i < CoachAppState.oftenUsedList.size(); i++) {
+			OftenUse oftenUse = CoachAppState.oftenUsedList.get(i);
 			String riderName = oftenUse.getName();
 			if (oftenUse.getName() == null || oftenUse.getName().length() == 0) {
 				str_users = "乘车人姓名不能为空!";
@@ -782,8 +782,8 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 	 */
 	public boolean checkRiderInfo() {
 		boolean checkResult = false;
-		for (int i = 0; i < CoachAppState.riderList.size(); i++) {
-			OftenUse oftenUse = CoachAppState.riderList.get(i);
+		for (int i = 0; i < CoachAppState.oftenUsedList.size(); i++) {
+			OftenUse oftenUse = CoachAppState.oftenUsedList.get(i);
 			if ("".equals(oftenUse.getName()) || "".equals(oftenUse.getMobile())) {
 				MyApplication.showToast("乘车人用户名和手机号不能为空!");
 				return checkResult;
@@ -819,8 +819,8 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 
 			// Duplicates are found through OftenUse.equals. indexOf returns the first equal entry,
 			// so any later equal entry fails here.
-			if (CoachAppState.riderList.contains(oftenUse)) {// 如果乘车人存在
-				if (CoachAppState.riderList.indexOf(oftenUse) != i) {// 重名
+			if (CoachAppState.oftenUsedList.contains(oftenUse)) {// 如果乘车人存在
+				if (CoachAppState.oftenUsedList.indexOf(oftenUse) != i) {// 重名
 					MyApplication.showToast("乘车人用户名不能重复!");
 					return checkResult;
 				}
@@ -839,8 +839,8 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 	@SuppressLint("DefaultLocale")
 	public String checkIdCards() {
 		String str_users = "";
-		for (int i = 0; i < CoachAppState.riderList.size(); i++) {
-			OftenUse oftenUser = CoachAppState.riderList.get(i);
+		for (int i = 0; i < CoachAppState.oftenUsedList.size(); i++) {
+			OftenUse oftenUser = CoachAppState.oftenUsedList.get(i);
 			// Only insured riders must have a card number, and only insured riders are compared
 			// with each other.
 			if ("1".equals(oftenUser.getPremiumstate())) {// 如果购买保险,证件号为必填项
@@ -853,8 +853,8 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 					str_users = "乘车人的证件号码格式不正确!";
 					break;
 				}
-				for (int j = 0; j < CoachAppState.riderList.size(); j++) {// 证件号同一性
-					OftenUse oftenUser2 = CoachAppState.riderList.get(j);
+				for (int j = 0; j < CoachAppState.oftenUsedList.size(); j++) {// 证件号同一性
+					OftenUse oftenUser2 = CoachAppState.oftenUsedList.get(j);
 					if ("1".equals(oftenUser2.getPremiumstate()) && "1".equals(oftenUser.getPremiumstate())) {// 买保险人群
 						if (oftenUser2.getCardid() != null && oftenUser2.getCardid().length() > 0) {
 							// Riders are compared only when both ids are non-null and differ. A
@@ -886,14 +886,14 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 	 */
 	public String checkCardIds() {
 		String str_users = "";
-		for (int i = 0; i < CoachAppState.riderList.size(); i++) {
-			OftenUse oftenUser = CoachAppState.riderList.get(i);
+		for (int i = 0; i < CoachAppState.oftenUsedList.size(); i++) {
+			OftenUse oftenUser = CoachAppState.oftenUsedList.get(i);
 			if (oftenUser.getCardid() == null || oftenUser.getCardid().length() == 0) {
 				str_users = "乘车人证件号码不能为空!";
 				break;
 			}
-			for (int j = 0; j < CoachAppState.riderList.size(); j++) {// 证件号同一性
-				OftenUse oftenUser2 = CoachAppState.riderList.get(j);
+			for (int j = 0; j < CoachAppState.oftenUsedList.size(); j++) {// 证件号同一性
+				OftenUse oftenUser2 = CoachAppState.oftenUsedList.get(j);
 				if (oftenUser2.getCardid() == null || oftenUser2.getCardid().length() == 0) {
 					str_users = "乘车人证件号码不能为空!";
 					break;
@@ -920,8 +920,8 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 	 */
 	public boolean hasRiderInAgeRange() {
 		boolean result = false;
-		for (int i = 0; i < CoachAppState.riderList.size(); i++) {
-			OftenUse oftenUse = CoachAppState.riderList.get(i);
+		for (int i = 0; i < CoachAppState.oftenUsedList.size(); i++) {
+			OftenUse oftenUse = CoachAppState.oftenUsedList.get(i);
 			String cardid = oftenUse.getCardid();
 			if (cardid != null && cardid.length() > 0) {
 				int safe_age = StringValidator.getAgeFromCardId(cardid);
@@ -939,26 +939,26 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 		// 连接订单服务器，请求订单
 		progressDialog.bindServer(orderServer);
 		orderServer.checkOrder(userName, userID, webScheduleVo.getId(), webScheduleVo.getCenterscheduleplanid(),
-				webScheduleVo.getSeattype(), CoachAppState.riderList, CoachAppState.contactPerson,
-				CoachAppState.serverNode.getUrl(), CoachAppState.serverNode.getIP(), MyApplication.macAddress,
+				webScheduleVo.getSeattype(), CoachAppState.oftenUsedList, CoachAppState.contactPerson,
+				CoachAppState.cityMessage.getUrl(), CoachAppState.cityMessage.getIP(), MyApplication.macAddress,
 				new OrderCheckCallback(this));
 
 	}
 
 	final void requestOrderWithInsurance() {
 		// 连接订单服务器，请求订单
-		orderServer.createOrder(getinsure, userName, userID, webScheduleVo.getId(),
-				webScheduleVo.getCenterscheduleplanid(), webScheduleVo.getSeattype(), CoachAppState.riderList,
+		orderServer.submitInsuredOrder(getinsure, userName, userID, webScheduleVo.getId(),
+				webScheduleVo.getCenterscheduleplanid(), webScheduleVo.getSeattype(), CoachAppState.oftenUsedList,
 				CoachAppState.contactPerson, MyApplication.buildClientInfoJson(), new OrderPayCallback(this));
 
 	}
 
 	// 验证支付
-	private void queryOrder(Orders orderInfo) {
+	void queryOrder(Orders orderInfo) {
 		PayApi payServer = new PayApi();
 		progressDialog.bindServer(payServer);
 		// OrderWayOfPayCallback must be a Handler subclass, or this cast throws.
-		payServer.queryWayOfPay(orderInfo.orderno, (Handler) new OrderWayOfPayCallback(this, orderInfo));
+		payServer.createPhonePayGateways(orderInfo.orderno, (Handler) new OrderWayOfPayCallback(this, orderInfo));
 	}
 
 	@Override
@@ -1029,7 +1029,7 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 	private void openAddRider() {
 		// With saved frequent passengers the picker opens. Otherwise the add-rider form opens,
 		// marked as coming from this screen. Certificate extras are passed only when non-empty.
-		if (CoachAppState.oftenUseList.size() > 0) {
+		if (CoachAppState.oftenUseSelected.size() > 0) {
 			Intent intent = new Intent(this, AddRiderActivity.class);
 			if (StringUtils.isNotEmptyOrNull(specialcertsupport)) {
 				intent.putExtra("specialcertsupport", specialcertsupport);
@@ -1070,8 +1070,8 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 	private void resetForm() {
 		ed_contact_name.setText("");
 		ed_contact_phone.setText("");
-		CoachAppState.riderList.clear();
-		CoachAppState.oftenUseList.clear();
+		CoachAppState.oftenUsedList.clear();
+		CoachAppState.oftenUseSelected.clear();
 		CoachAppState.contactPerson = new OrderContactPerson();
 	}
 
@@ -1175,7 +1175,7 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 	 * 
 	 * @param result
 	 */
-	private void showInsuranceDialog(final CheckOrderBean result) {
+	void showInsuranceDialog(final CheckOrderBean result) {
 		// A null check result shows neither the popup nor the confirm page.
 		if (result == null) {
 			return;

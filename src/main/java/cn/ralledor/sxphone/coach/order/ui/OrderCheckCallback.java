@@ -35,7 +35,7 @@ class OrderCheckCallback extends ResultHandler<CheckOrderBean> {
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    public void handleMessage(Message msg) {
     }
 
     @Override

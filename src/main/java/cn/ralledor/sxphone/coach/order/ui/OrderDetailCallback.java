@@ -43,6 +43,6 @@ class OrderDetailCallback extends ResultHandler<Orders> {
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    public void handleMessage(Message msg) {
     }
 }

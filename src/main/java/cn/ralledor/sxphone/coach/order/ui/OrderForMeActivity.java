@@ -638,7 +638,7 @@ public class OrderForMeActivity extends BaseActivity {
 		// This checks remaining tickets before creating the order. It uses the current city's URL
 		// and IP, plus the device MAC address.
 		progressDialog.show(orderServer);
-				orderServer.checkTicketsAndCreateOrder(
+				orderServer.checkOrder(
 						userName,
 						userID,
 						webScheduleVo.getId(), // 班次id
@@ -658,7 +658,7 @@ public class OrderForMeActivity extends BaseActivity {
 	protected void submitOrderWithoutPremium() {
 		// This skips the ticket check and sends the client info JSON instead of the city URL, IP
 		// and MAC.
-		orderServer.createOrder(userName, userID, webScheduleVo.getId(),
+		orderServer.submitOrder(userName, userID, webScheduleVo.getId(),
 				webScheduleVo.getSeattype(),// 座位类型，有时是客运站发布的
 				CoachAppState.oftenUsedList, CoachAppState.contactPerson,
 				MyApplication.buildClientInfoJson(),
@@ -669,11 +669,11 @@ public class OrderForMeActivity extends BaseActivity {
 	/**
 	 * 根据订单号查询支付信息
 	 */
-	private void queryOrderStatus(Orders data) {
+	void queryOrderStatus(Orders data) {
 		PayApi payApi = new PayApi();
 		progressDialog
 				.show(payApi);
-		payApi.queryPayTypes(data.orderno,
+		payApi.createPhonePayGateways(data.orderno,
 				new PayTypeListCallback(this,data));
 		
 	}

@@ -30,7 +30,7 @@ class OrderOftenUseCallback extends ResultHandler<OftenUseChange> {
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    public void handleMessage(Message msg) {
     }
 
     @Override

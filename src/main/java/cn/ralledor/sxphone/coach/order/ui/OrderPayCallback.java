@@ -47,6 +47,6 @@ class OrderPayCallback extends ResultHandler<Orders> {
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    public void handleMessage(Message msg) {
     }
 }

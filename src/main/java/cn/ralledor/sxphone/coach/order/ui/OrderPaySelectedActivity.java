@@ -15,7 +15,7 @@ import cn.ralledor.sxphone.app.util.StringUtils;
 import cn.ralledor.sxphone.app.view.LoadingDialog2;
 import cn.ralledor.sxphone.coach.common.CoachAppState;
 import cn.ralledor.sxphone.coach.order.adapter.PayWayAdapter;
-import cn.ralledor.sxphone.coach.order.handler.OrderStatusCallback;
+import cn.ralledor.sxphone.coach.order.callback.OrderStatusCallback;
 import cn.ralledor.sxphone.coach.order.bean.Orders;
 import cn.ralledor.sxphone.coach.order.callback.PayApi;
 
@@ -55,7 +55,7 @@ public class OrderPaySelectedActivity extends BaseActivity {
 	 PayReq payReq;
 	int payTypeId;// 支付方式id
 
-	private void sendWxPayRequest(final String json ){
+	void sendWxPayRequest(final String json ){
 		String temp=json.replace("'", "\"");
 		payReq = new PayReq();
 		Gson gson=new Gson();
@@ -77,6 +77,7 @@ public class OrderPaySelectedActivity extends BaseActivity {
 
 	LoadingDialog2 progressDialog;
 	PayApi presenter;
+	PayApi ps = new PayApi();
 
 
 

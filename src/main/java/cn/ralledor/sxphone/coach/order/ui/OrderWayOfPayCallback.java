@@ -33,7 +33,7 @@ class OrderWayOfPayCallback extends ResultHandler<ArrayList<WayOfPay>> {
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    public void handleMessage(Message msg) {
     }
 
     @Override

@@ -26,7 +26,7 @@ import cn.ralledor.sxphone.coach.common.CoachAppState;
 import cn.ralledor.sxphone.coach.festicity.bean.Coupon;
 import cn.ralledor.sxphone.coach.order.bean.Orders;
 import cn.ralledor.sxphone.coach.order.callback.PayApi;
-import cn.ralledor.sxphone.coach.order.handler.OrderHandler;
+import cn.ralledor.sxphone.coach.order.base.OrderHandler;
 import cn.ralledor.sxphone.coach.order.view.TipDialog;
 import cn.ralledor.sxphone.coach.ticket.ui.SearchSchedulerActivity;
 import cn.ralledor.sxphone.storage.SharedPrefsStore;
@@ -208,7 +208,7 @@ public class PayActivity extends BaseActivity{
         
         wxApi.registerApp("YOUR_WX_APP_ID");
 
-        config = MyApplication.getConfig();
+        config = MyApplication.loadLocalUser();
         user = config.getObject(VipUser.class);
         server = new PayApi();
         dialog = new LoadingDialog2(this, server);
@@ -376,7 +376,7 @@ public class PayActivity extends BaseActivity{
         activity.showCountdown(second);
     }
     
-    private void showCountdown(long second) {
+    void showCountdown(long second) {
 
         // For example, 125 seconds shows "02:05".
         long minute = second / 60;

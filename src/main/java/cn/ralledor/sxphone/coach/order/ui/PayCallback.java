@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Message;
 
 import cn.ralledor.sxphone.MyApplication;
-import cn.ralledor.sxphone.coach.order.callback.OrderHandler;
+import cn.ralledor.sxphone.coach.order.base.OrderHandler;
 import cn.ralledor.sxphone.coach.order.bean.Orders;
 import cn.ralledor.sxphone.pay.AlipayPayer;
 import cn.ralledor.sxphone.ui.HomeGroupActivity;
@@ -55,8 +55,8 @@ class PayCallback extends OrderHandler {
         intent.putExtra("Return", 0);
         activity.startActivity(intent);
         activity.downTime.cancel();
-        activity.overridePendingTransition(2130771998,
-                2130771999);
+        activity.overridePendingTransition(cn.ralledor.sxphone.R.anim.push_left_in,
+                cn.ralledor.sxphone.R.anim.push_left_out);
 
         activity.finish();
     }
@@ -75,8 +75,8 @@ class PayCallback extends OrderHandler {
         intent.putExtra("", extra);
         activity.startActivity(intent);
         activity.downTime.cancel();
-        activity.overridePendingTransition(2130771998,
-                2130771999);
+        activity.overridePendingTransition(cn.ralledor.sxphone.R.anim.push_left_in,
+                cn.ralledor.sxphone.R.anim.push_left_out);
 
         activity.finish();
     }
@@ -90,8 +90,8 @@ class PayCallback extends OrderHandler {
 
         activity.startActivity(intent);
         activity.downTime.cancel();
-        activity.overridePendingTransition(2130771998,
-                2130771999);
+        activity.overridePendingTransition(cn.ralledor.sxphone.R.anim.push_left_in,
+                cn.ralledor.sxphone.R.anim.push_left_out);
 
         activity.finish();
 
@@ -106,8 +106,8 @@ class PayCallback extends OrderHandler {
 
         activity.startActivity(intent);
         activity.downTime.cancel();
-        activity.overridePendingTransition(2130771998,
-                2130771999);
+        activity.overridePendingTransition(cn.ralledor.sxphone.R.anim.push_left_in,
+                cn.ralledor.sxphone.R.anim.push_left_out);
 
         activity.finish();
     }
@@ -151,8 +151,8 @@ class PayCallback extends OrderHandler {
         intent.putExtra("", "");
         activity.finishSearchFlow();
         activity.startActivity(intent);
-        activity.overridePendingTransition(2130771998,
-                2130771999);
+        activity.overridePendingTransition(cn.ralledor.sxphone.R.anim.push_left_in,
+                cn.ralledor.sxphone.R.anim.push_left_out);
     }
 
     @Override
@@ -175,8 +175,8 @@ class PayCallback extends OrderHandler {
 
         activity.startActivity(intent);
         activity.downTime.cancel();
-        activity.overridePendingTransition(2130771998,
-                2130771999);
+        activity.overridePendingTransition(cn.ralledor.sxphone.R.anim.push_left_in,
+                cn.ralledor.sxphone.R.anim.push_left_out);
 
         activity.finish();
     }

@@ -37,7 +37,7 @@ import cn.ralledor.sxphone.coach.festicity.ui.ShareToQqActivity;
 import cn.ralledor.sxphone.coach.festicity.ui.ShareToWeiboActivity;
 import cn.ralledor.sxphone.coach.order.bean.Orders;
 import cn.ralledor.sxphone.coach.order.callback.PayApi;
-import cn.ralledor.sxphone.coach.order.listener.OrderStatusCallback;
+import cn.ralledor.sxphone.coach.order.callback.OrderStatusCallback;
 import cn.ralledor.sxphone.coach.order.view.TipDialog;
 import cn.ralledor.sxphone.ui.HomeGroupActivity;
 import cn.ralledor.sxphone.user.bean.VipUser;
@@ -161,7 +161,7 @@ public class PayResultActivity extends BaseActivity {
 	 * 
 	 * @param flag
 	 */
-	private void showResultView(int flag) {
+	void showResultView(int flag) {
 		// Flags 0 to 4 each inflate their own layout. Any other value reaches the default branch
 		// and throws.
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -659,7 +659,7 @@ public class PayResultActivity extends BaseActivity {
 		if (CoachAppState.isChild && CoachAppState.isLoggedIn) {
 			lotteryServer = new LotteryServer();
 			lotteryServer.requestLottery(userId,orders.getOrderno(),
-					new LotteryResultCallback(this));
+					new ShareCallback(this));
 		} else {
 			showShareDialog();
 		}

@@ -21,11 +21,11 @@ class PayResultCountDown extends CountDownTimer {
 		// On expiry it stops the server if one exists, removes gfview, sets the time-out message
 		// and shows it for the current returnMsg.
 		if (activity.server != null) {
-			activity.server.setRunning(false);
+			activity.server.cancel(true);
 		}
 		activity.ff_over.removeView(activity.gfview);
 		activity.setMsg(activity.getString(R.string.error_pay_time_out3), 0);
-		activity.showJumpDialogOrToast(activity.returnMsg);
+		activity.showResultView(activity.returnMsg);
 	}
 
 	@Override

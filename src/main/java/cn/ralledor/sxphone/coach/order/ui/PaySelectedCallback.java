@@ -32,18 +32,18 @@ class PaySelectedCallback extends OrderStatusCallback {
 
     @Override
     public void onPayResult(String result) {
-        activity.ps.submitPayResult(activity.payTypeId + "", activity.orders.getOrderno(), result, (Handler) activity.handler);
+        activity.ps.dealPhoneResult(activity.payTypeId + "", activity.orders.getOrderno(), result, (Handler) activity.handler);
     }
 
     @Override
     protected void onRequestStart(String v) {
-        activity.pd.show(v);
+        activity.progressDialog.show(v);
     }
 
     @Override
     protected void onRequestEnd(String v) {
         try {
-            activity.pd.dismiss(v);
+            activity.progressDialog.dismiss(v);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -150,8 +150,8 @@ class PaySelectedCallback extends OrderStatusCallback {
         intent.putExtra("Orders", activity.orders);
         intent.putExtra("Return", 2);
         activity.startActivity(intent);
-        activity.overridePendingTransition(2130771998,
-                2130771999);
+        activity.overridePendingTransition(cn.ralledor.sxphone.R.anim.push_left_in,
+                cn.ralledor.sxphone.R.anim.push_left_out);
         activity.finish();
     }
 
@@ -162,8 +162,8 @@ class PaySelectedCallback extends OrderStatusCallback {
         intent.putExtra("Return", 0);
 
         activity.startActivity(intent);
-        activity.overridePendingTransition(2130771998,
-                2130771999);
+        activity.overridePendingTransition(cn.ralledor.sxphone.R.anim.push_left_in,
+                cn.ralledor.sxphone.R.anim.push_left_out);
 
         activity.finish();
     }
@@ -175,8 +175,8 @@ class PaySelectedCallback extends OrderStatusCallback {
         intent.putExtra("Orders", activity.orders);
         intent.putExtra("Return", 3);
         activity.startActivity(intent);
-        activity.overridePendingTransition(2130771998,
-                2130771999);
+        activity.overridePendingTransition(cn.ralledor.sxphone.R.anim.push_left_in,
+                cn.ralledor.sxphone.R.anim.push_left_out);
         activity.finish();
     }
 
@@ -188,8 +188,8 @@ class PaySelectedCallback extends OrderStatusCallback {
         intent.putExtra("Return", 1);
         intent.putExtra("", "");
         activity.startActivity(intent);
-        activity.overridePendingTransition(2130771998,
-                2130771999);
+        activity.overridePendingTransition(cn.ralledor.sxphone.R.anim.push_left_in,
+                cn.ralledor.sxphone.R.anim.push_left_out);
 
         activity.finish();
     }
@@ -199,6 +199,6 @@ class PaySelectedCallback extends OrderStatusCallback {
      */
     @Override
     public void onJdPaySuccess() {
-        activity.ps.submitPayResult(activity.payTypeId + "", activity.orders.getOrderno(), "京东支付成功", (Handler) activity.handler);
+        activity.ps.dealPhoneResult(activity.payTypeId + "", activity.orders.getOrderno(), "京东支付成功", (Handler) activity.handler);
     }
 }

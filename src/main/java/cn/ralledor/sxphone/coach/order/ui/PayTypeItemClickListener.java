@@ -26,7 +26,7 @@ class PayTypeItemClickListener implements AdapterView.OnItemClickListener {
         if (CoachAppState.discountRate != 0 && CoachAppState.lastUpdateTime != 0) {
             String lastUpdateTime = String
                     .valueOf(CoachAppState.lastUpdateTime);
-            activity.ps.requestPayInfoWithTime(activity.orders.getOrderno(), lastUpdateTime, activity.payTypeId + "", (Handler) activity.handler);
+            activity.ps.submitPhoneCoupon(activity.orders.getOrderno(), lastUpdateTime, activity.payTypeId + "", (Handler) activity.handler);
         } else {
             Logger.debug(
                     "",
@@ -34,7 +34,7 @@ class PayTypeItemClickListener implements AdapterView.OnItemClickListener {
                             + activity.orders.getOrderno() + ""
                             + activity.orders.getPassengerphone());
 
-            activity.ps.requestPayInfo(activity.orders.getOrderno(), activity.payTypeId + "", activity.handler);
+            activity.ps.submitPhoneGateway(activity.orders.getOrderno(), activity.payTypeId + "", activity.handler);
         }
 
     }

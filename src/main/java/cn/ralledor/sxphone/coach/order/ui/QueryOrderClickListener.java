@@ -18,6 +18,6 @@ class QueryOrderClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.server.queryOrderState(ApiUrls.serverUrl, activity.orders.getOrderno(), activity.userId, activity.hander);
+		activity.server.checkTicketResult(activity.orders.getOrderno(), activity.hander);
 	}
 }

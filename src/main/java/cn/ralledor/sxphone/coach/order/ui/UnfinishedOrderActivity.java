@@ -23,7 +23,7 @@ import cn.ralledor.sxphone.app.view.LoadingDialog2;
 import cn.ralledor.sxphone.coach.common.ApiUrls;
 import cn.ralledor.sxphone.coach.common.CoachAppState;
 import cn.ralledor.sxphone.coach.order.bean.Orders;
-import cn.ralledor.sxphone.coach.order.handler.OrderHandler;
+import cn.ralledor.sxphone.coach.order.base.OrderHandler;
 import cn.ralledor.sxphone.coach.order.callback.OrderApi;
 import cn.ralledor.sxphone.coach.order.callback.PayApi;
 import cn.ralledor.sxphone.coach.order.view.TipDialog;
@@ -162,7 +162,7 @@ public class UnfinishedOrderActivity extends BaseActivity {
                     limitCount = 3;
                 }
                 String tip = "一天内" + limitCount + "次申请车票成功后取消订单，当日将不能再在网站购票！";
-                tipDialog = new TipDialog(this, "", tip, new String[]{"取消", "确认"}, new View.OnClickListener[]{new UnfinishedOrderTitleTipListener(this), new UnfinishedOrderTitleCancelListener(this)});
+                tipDialog = new TipDialog(this, "", tip, new String[]{"取消", "确认"}, new View.OnClickListener[]{new UnfinishedOrderTipClickListener(this), new UnfinishedOrderRefreshListener(this)});
                 tipDialog.display();
                 // 弹出提示后继续返回首页
             case R.id.homepageorder_letgo_tv:  // 返回
@@ -300,7 +300,7 @@ public class UnfinishedOrderActivity extends BaseActivity {
     /**
      * 显示倒计时 mintune：剩余秒数
      */
-    private void showTimeLeft(long mintune) {
+    void showTimeLeft(long mintune) {
         // mintune is in seconds. For example, 125 gives "02:05". The "00" pattern only sets a
         // minimum of two digits, so 6000 gives "100:00".
         long temp_m = mintune / 60;

@@ -17,7 +17,7 @@ class UnfinishedOrderCountDown extends CountDownTimer {
 	public void onTick(long millisUntilFinished) {
 		// Whole seconds left, truncated, so 59999 ms shows as 59.
 		long time = millisUntilFinished / 1000;
-		activity.updateTimer(time);
+		activity.showTimeLeft(time);
 	}
 
 	@Override

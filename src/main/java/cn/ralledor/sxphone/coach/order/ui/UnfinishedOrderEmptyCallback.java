@@ -2,7 +2,7 @@ package cn.ralledor.sxphone.coach.order.ui;
 
 import android.os.Message;
 
-import cn.ralledor.sxphone.coach.order.callback.OrderHandler;
+import cn.ralledor.sxphone.coach.order.base.OrderHandler;
 import cn.ralledor.sxphone.coach.order.bean.Orders;
 
 /**

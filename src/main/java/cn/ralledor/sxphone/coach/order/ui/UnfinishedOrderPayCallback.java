@@ -44,7 +44,7 @@ class UnfinishedOrderPayCallback extends ResultHandler<PayUnfinishOrder> {
 		// Payment ways are fetched only when getNetName() is non-null and non-empty. Otherwise
 		// nothing happens.
 		if (!(unfinishOrder.getNetName() == null || "".equals(unfinishOrder.getNetName()))) {
-			activity.payServer.requestWayOfPay(activity.unfinishedOrder.getOrderno(), new UnfinishedPayWayCallback(this, unfinishOrder));
+			activity.payServer.createPhonePayGateways(activity.unfinishedOrder.getOrderno(), new UnfinishedPayWayCallback(this, unfinishOrder));
 		}
 	}
 

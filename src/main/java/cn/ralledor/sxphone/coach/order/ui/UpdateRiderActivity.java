@@ -118,7 +118,7 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
     @Override
     public void onCreateFinish() {
         setTitle("修改乘车人", R.drawable.back, 0);
-        config = MyApplication.g();
+        config = MyApplication.loadLocalUser();
         et_card_num.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         server = new OftenUseServer();
         dialog = new LoadingDialog2(this, server);
@@ -364,23 +364,23 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
         phone = et_phone.getText().toString();
 
         if (TextUtils.isEmpty(currentType)) {
-            MyApplication.b("请选择证件类型!");
+            MyApplication.showToast("请选择证件类型!");
             return false;
         }
 
         if (TextUtils.isEmpty(name)) {
-            MyApplication.b("乘车人姓名不能为空!");
+            MyApplication.showToast("乘车人姓名不能为空!");
             et_name.requestFocus();
             return false;
         }
 
         if (StringValidator.hasWhitespace(name)) {
-            MyApplication.b("乘车人姓名不可以包含空格,请重新填写!");
+            MyApplication.showToast("乘车人姓名不可以包含空格,请重新填写!");
             et_name.setFocusable(true);
             return false;
         }
         if (StringValidator.hasDigit(name)) {
-            MyApplication.b("乘车人姓名不可以包含数字,请重新填写!");
+            MyApplication.showToast("乘车人姓名不可以包含数字,请重新填写!");
             et_name.setFocusable(true);
             return false;
         }
@@ -388,28 +388,28 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
         // Length limits apply only when the whole name is English or whole Chinese. A name that is
         // neither skips both checks.
         if (StringValidator.isEnglish(name) && (name.length() < 4 || name.length() > 30)) {
-            MyApplication.b("乘车人英文姓名4~30个英文!");
+            MyApplication.showToast("乘车人英文姓名4~30个英文!");
             et_name.requestFocus();
             return false;
         }
         if (StringValidator.isChinese(name) && (name.length() < 2 || name.length() > 15)) {
-            MyApplication.b("乘车人中文姓名2~15个汉字!");
+            MyApplication.showToast("乘车人中文姓名2~15个汉字!");
             et_name.requestFocus();
             return false;
         }
         if (phone == null || phone.length() == 0) {
-            MyApplication.b("乘车人的手机号码不能为空!");
+            MyApplication.showToast("乘车人的手机号码不能为空!");
             et_phone.setFocusable(true);
             return false;
         }
         if (phone != null && phone.length() > 0) {
             if (StringValidator.hasWhitespace(phone)) {
-                MyApplication.b("乘车人手机号不可以包含空格,请重新填写!");
+                MyApplication.showToast("乘车人手机号不可以包含空格,请重新填写!");
                 et_phone.setFocusable(true);
                 return false;
             }
             if (!StringValidator.isMobileNumber(phone)) {
-                MyApplication.b("乘车人手机格式不正确!");
+                MyApplication.showToast("乘车人手机格式不正确!");
                 et_phone.requestFocus();
                 return false;
             }
@@ -419,14 +419,14 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
         // against the card field.
         String temp_str = checkCardDuplicate();
         if (temp_str != null && temp_str.length() > 0) {
-            MyApplication.b(temp_str);
+            MyApplication.showToast(temp_str);
             return false;
         }
 
         // 校验证件号码
         if ("2".equals(CoachAppState.lastOrderNo)) {
             if (card == null || card.length() == 0) {
-                MyApplication.b("乘车人证件号码不能为空!");
+                MyApplication.showToast("乘车人证件号码不能为空!");
                 return false;
             }
             for (int i = 0; i < CoachAppState.oftenUsedList.size(); i++) {
@@ -434,7 +434,7 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
                 if (tmp.getId() != null && tmp.getId().length() > 0) {
                     if (tmp.getCardid() != null && StringUtils.equalsSafe(card.toUpperCase(), tmp.getCardid().toUpperCase())) {
                         if (!StringUtils.equalsSafe(tmp.getId(),oftenUse.getId())) {
-                            MyApplication.b("乘车人证件号码不能重复!");
+                            MyApplication.showToast("乘车人证件号码不能重复!");
                             return false;
                         }
                     }
@@ -442,7 +442,7 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
             }
         } else {
             if (phone == null || phone.length() == 0) {
-                MyApplication.b("乘车人手机号码不能为空!");
+                MyApplication.showToast("乘车人手机号码不能为空!");
                 return false;
             }
             for (int i = 0; i < CoachAppState.oftenUsedList.size(); i++) {
@@ -451,7 +451,7 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
                     if (StringUtils.nullToEmpty(phone).equals(tmp.getMobile())
                             && StringUtils.nullToEmpty(name).equals(tmp.getName())) {
                         if (!StringUtils.equalsSafe(tmp.getId(), oftenUse.getId())) {
-                            MyApplication.b("乘车人姓名和手机号码不能同时重复!");
+                            MyApplication.showToast("乘车人姓名和手机号码不能同时重复!");
                             return false;
                         }
                     }

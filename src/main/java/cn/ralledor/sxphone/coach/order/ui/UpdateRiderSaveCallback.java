@@ -26,7 +26,7 @@ class UpdateRiderSaveCallback extends ResultHandler<OftenUse> {
 			OftenUse oftenUse = o;
 
 			// 本地数据刷新
-			activity.sqliteHanler.insertRider(oftenUse);
+			activity.sqliteHanler.save(oftenUse);
 			
 			
 			activity.finish();

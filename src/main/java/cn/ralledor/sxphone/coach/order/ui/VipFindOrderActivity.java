@@ -151,7 +151,7 @@ public class VipFindOrderActivity extends OrderFuActivity implements OnPageChang
         super.onResume();
         // Each resume reloads the user and requests both the "1" and "0" lists with state 1.
         if (CoachAppState.isLoggedIn) {
-            config = MyApplication.g();
+            config = MyApplication.loadLocalUser();
 
             user = config.a(VipUser.class);
             if (user.getUserid() != null || !"".equals(user.getUserid())) {
@@ -173,7 +173,7 @@ public class VipFindOrderActivity extends OrderFuActivity implements OnPageChang
         // same way onResume does.
         if (tag == 50 || tag == 51) {
             getFragmentManager().popBackStack();
-            config = MyApplication.g();
+            config = MyApplication.loadLocalUser();
             user = config.a(VipUser.class);
             vipid = user.getUserid();
             onPayStatus(1, "1");
@@ -195,7 +195,7 @@ public class VipFindOrderActivity extends OrderFuActivity implements OnPageChang
     public void onPayStatus(int state, final String power) {
         // state and allcount go as strings. The callback keeps power so each result can be told
         // apart.
-        orderServer.refundTicket(vipid, power, state + "", allcount + "", new VipFindOrderCallback(this, power));
+        orderServer.queryQuickOrders(vipid, power, state + "", allcount + "", new VipFindOrderCallback(this, power));
     }
 
     @SuppressWarnings("deprecation")

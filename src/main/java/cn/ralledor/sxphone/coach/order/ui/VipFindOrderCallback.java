@@ -82,6 +82,6 @@ class VipFindOrderCallback extends ResultHandler<ArrayList<Orders>> {
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    public void handleMessage(Message msg) {
     }
 }

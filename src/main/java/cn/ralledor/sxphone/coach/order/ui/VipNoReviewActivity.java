@@ -50,7 +50,7 @@ public class VipNoReviewActivity extends BaseActivity {
 		index_progressBar = (ProgressBar) findViewById(R.id.pb);
 
 		progressDialog = new LoadingDialog2(VipNoReviewActivity.this,
-				new VipNoReviewCancelListener(this));
+				new VipNoReviewCallback(this));
 
 		userId = MyApplication.loadLocalUser().find(VipUser.class)
 				.getUserid();

@@ -38,7 +38,7 @@ class AddResultHandler extends ResultHandler<OftenUse>
         fragment.dialog.hideLoading(s);
     }
 
-    protected void handleMessage(Message msg)
+    public void handleMessage(Message msg)
     {
 
     }

@@ -55,7 +55,7 @@ class UpdateResultHandler extends ResultHandler
         fragment.dialog.hideLoading(s);
     }
 
-    protected void handleMessage(Message message)
+    public void handleMessage(Message message)
     {
     }
 }

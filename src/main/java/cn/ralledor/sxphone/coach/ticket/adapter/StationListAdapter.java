@@ -7,7 +7,7 @@ import cn.ralledor.sxphone.R;
 import cn.ralledor.sxphone.app.adapter.BaseHolderAdapter;
 import cn.ralledor.sxphone.app.util.StringUtils;
 import cn.ralledor.sxphone.coach.ticket.bean.Citys;
-import cn.ralledor.sxphone.coach.ticket.view.StationFragment$ViewHolder;
+import cn.ralledor.sxphone.coach.ticket.view.StationFragment.ViewHolder;
 
 import java.util.List;
 
@@ -15,14 +15,14 @@ import java.util.List;
  * @功能描述 客运站adapter
  */
 
-public class StationListAdapter extends BaseHolderAdapter<StationFragment$ViewHolder, Citys> {
+public class StationListAdapter extends BaseHolderAdapter<ViewHolder, Citys> {
 
 
-    public StationListAdapter(Context context, int adaperLayout, List<Citys> objects, Class<StationFragment$ViewHolder> limitClass, View.OnClickListener clickListener) {
+    public StationListAdapter(Context context, int adaperLayout, List<Citys> objects, Class<ViewHolder> limitClass, View.OnClickListener clickListener) {
         super(context, adaperLayout, objects, limitClass, clickListener);
     }
     @Override
-    protected void bindItem(StationFragment$ViewHolder holder, Citys data, int position) {
+    protected void bindItem(ViewHolder holder, Citys data, int position) {
         holder.tv_station_address.setText(data.getAddress());
         holder.tv_station_name.setText(data.getBusname());
         String phone = data.getStationhotline();

@@ -25,7 +25,7 @@ import cn.ralledor.sxphone.app.ui.BaseActivity;
 import cn.ralledor.sxphone.app.util.ResultHandler;
 import cn.ralledor.sxphone.app.util.StringUtils;
 import cn.ralledor.sxphone.coach.common.CoachAppState;
-import cn.ralledor.sxphone.coach.ticket.server.CityIndexServer;
+import cn.ralledor.sxphone.coach.ticket.service.CityIndexServer;
 import cn.ralledor.sxphone.coach.ticket.bean.BusLine;
 import cn.ralledor.sxphone.coach.ticket.bean.CityMessage;
 import cn.ralledor.sxphone.coach.ticket.bean.StationMessage;
@@ -271,7 +271,7 @@ public class CityIndexActivity extends BaseActivity implements TextWatcher {
     /**
      * 确认选择城市/站点
      */
-    private void selectCity(int arg2) {
+    void selectCity(int arg2) {
         Intent intent = new Intent(this, PhoneScheduleSearchActivity.class);
         Map<String, String> gg = (Map<String, String>) adapter.getItem(arg2);
 

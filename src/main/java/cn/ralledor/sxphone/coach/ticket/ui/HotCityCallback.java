@@ -37,7 +37,7 @@ class HotCityCallback extends ResultHandler<List<CityMessage>> {
         // A null list leaves the hot list untouched; an empty list installs an empty adapter.
         // Clicks read items back from this adapter.
         if (cityMessages != null) {
-            cn.ralledor.sxphone.coach.ticket.ui.CityIndexActivity.CityListAdapter cityListAdapter = new cn.ralledor.sxphone.coach.ticket.ui.CityIndexActivity.CityListAdapter(activity, cityMessages);
+            CityIndexActivity$CityListAdapter cityListAdapter = new CityIndexActivity$CityListAdapter(activity, cityMessages);
             activity.city_hot_list.setAdapter(cityListAdapter);
             activity.city_hot_list.setOnItemClickListener(new HotCityItemClickListener(this));
         }

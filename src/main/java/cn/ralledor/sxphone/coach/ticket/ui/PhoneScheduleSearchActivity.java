@@ -147,7 +147,7 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 				intent1.putExtra("canfoot", str);
 				intent1.putExtra("mycanlendar", "coach");
 				startActivity(intent1);
-				overridePendingTransition(2130771984, 2130771988);
+				overridePendingTransition(cn.ralledor.sxphone.R.anim.push_up_in, cn.ralledor.sxphone.R.anim.fade_out);
 			}
 			break;
 		case R.id.tv_special_line:
@@ -160,7 +160,7 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 			intent2.putExtra("cityidex", 1);
 			intent2.putExtra("startfrom", "coach");
 			startActivity(intent2);
-			overridePendingTransition(2130771998, 2130771999);
+			overridePendingTransition(cn.ralledor.sxphone.R.anim.push_left_in, cn.ralledor.sxphone.R.anim.push_left_out);
 			break;
 		case R.id.tv_city_end:
 			String startTask = tv_city_start.getText().toString().trim();
@@ -172,7 +172,7 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 				intent.putExtra("cityidex", 2);
 				intent.putExtra("startfrom", "coach");
 				startActivity(intent);
-				overridePendingTransition(2130771998, 2130771999);
+				overridePendingTransition(cn.ralledor.sxphone.R.anim.push_left_in, cn.ralledor.sxphone.R.anim.push_left_out);
 			} else {
 				MyApplication.showToast("您还没有选择出发城市");
 			}
@@ -282,6 +282,10 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 			return;
 		}
 		cityIndexServer.queryCities(str, "1", "100", new SpecialLineQueryCallback(this, str, str1));
+	}
+
+	static void queryCityStations(PhoneScheduleSearchActivity activity, String lineno) {
+		activity.queryCityStations(lineno);
 	}
 
 	private void queryCityStations(String lineno) {
@@ -408,7 +412,7 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 			MyApplication.showToast("未选择目的城市");
 			return;
 		}
-		cityIndexServer.queryCities(city_start, "1", "10", new CityListCallback(this));
+		cityIndexServer.queryCities(city_start, "1", "10", new ScheduleQueryCallback(this));
 
 	}
 
@@ -451,6 +455,10 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 	 * @param schedules
 	 *            班次了解表
 	 */
+	static void openScheduleList(PhoneScheduleSearchActivity activity, ArrayList<WebScheduleVo> schedules) {
+		activity.openScheduleList(schedules);
+	}
+
 	private void openScheduleList(ArrayList<WebScheduleVo> schedules) {
 		Intent intent = new Intent(this, SearchSchedulerActivity.class);
 		/** 补传班次信息需要这些数据 */
@@ -463,7 +471,7 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 		this.arrayList = schedules;
 		intent.putExtra("schedule", this.arrayList);
 		startActivity(intent);
-		overridePendingTransition(2130771998, 2130771999);
+		overridePendingTransition(cn.ralledor.sxphone.R.anim.push_left_in, cn.ralledor.sxphone.R.anim.push_left_out);
 	}
 
 	private void swapStations() {

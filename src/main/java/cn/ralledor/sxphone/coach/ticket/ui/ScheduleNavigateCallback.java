@@ -78,6 +78,6 @@ class ScheduleNavigateCallback extends ResultHandler<List<Object>> {
         this.activity.arrayList = this.activity.arrayList == null?new ArrayList():this.activity.arrayList;
         intent.putExtra("schedule", this.activity.arrayList);
         this.activity.startActivity(intent);
-        this.activity.overridePendingTransition(2130771998, 2130771999);
+        this.activity.overridePendingTransition(cn.ralledor.sxphone.R.anim.push_left_in, cn.ralledor.sxphone.R.anim.push_left_out);
     }
 }

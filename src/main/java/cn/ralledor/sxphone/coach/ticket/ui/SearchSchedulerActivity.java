@@ -488,7 +488,7 @@ public class SearchSchedulerActivity extends BaseActivity implements
 			//主view
 			View parent = (View) v.getParent().getParent().getParent().getParent();
 			WebScheduleVo vo = UIList.get(position);
-			cn.ralledor.sxphone.coach.common.CoachAppState.scheduleType = vo.getScheduletype();
+			cn.ralledor.sxphone.coach.common.CoachAppState.appVersion = vo.getScheduletype();
 
 			// Only iscansell "1" can be bought; any other state opens the row details instead.
 			if ("1".equals(vo.getIscansell())) {
@@ -842,7 +842,7 @@ public class SearchSchedulerActivity extends BaseActivity implements
 		}
 	}
 
-	private void sortByRadioId(int id) {
+	void sortByRadioId(int id) {
 		switch (id) {
 		// 时间从早到晚
 		case R.id.rb_scheduler_rg_paixu_time_low:
@@ -1131,7 +1131,7 @@ public class SearchSchedulerActivity extends BaseActivity implements
 
 	// Positions: 1 time earliest-first, 2 time latest-first, 3 price low-to-high, 4 price
 	// high-to-low. Other values leave the order unchanged but still refresh the list.
-	private void sortByPosition(int position) {
+	void sortByPosition(int position) {
 
 		sortPostion = position;
 

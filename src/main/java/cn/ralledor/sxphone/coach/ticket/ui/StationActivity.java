@@ -106,9 +106,9 @@ public class StationActivity extends BaseActivity implements TextWatcher {
 		title_left.setVisibility(View.VISIBLE);
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
-		fragmentTransaction.setCustomAnimations(2130771987,
-				2130771988, 2130771987,
-				2130771988);
+		fragmentTransaction.setCustomAnimations(cn.ralledor.sxphone.R.anim.slide_in_right,
+				cn.ralledor.sxphone.R.anim.fade_out, cn.ralledor.sxphone.R.anim.slide_in_right,
+				cn.ralledor.sxphone.R.anim.fade_out);
 		fragmentTransaction.add(R.id.layout_center, fragment);
 		fragmentTransaction.addToBackStack(null);
 		fragmentTransaction.commit();

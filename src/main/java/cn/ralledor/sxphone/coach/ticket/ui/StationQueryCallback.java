@@ -27,7 +27,7 @@ class StationQueryCallback extends ResultHandler<List<StationMessage>> {
         if(stations != null && stations.size() > 0) {
             // stationMessage is set before searchSpecialLineSchedules runs
             CoachAppState.stationMessage = stations.get(0);
-            this.activity.searchSpecialLineSchedules();
+            this.activity.searchTickets();
         } else {
             // On an empty result or an error, the dialog closes and a toast names the station
             try {

@@ -37,7 +37,7 @@ class StationSearchCallback extends ResultHandler<List<StationMessage>> {
         // The listener gets the list itself, so click positions index into that list. It must keep
         // the adapter's order.
         if (list != null) {
-            cn.ralledor.sxphone.coach.ticket.ui.CityIndexActivity.StationListAdapter stationListAdapter = new cn.ralledor.sxphone.coach.ticket.ui.CityIndexActivity.StationListAdapter(activity, list);
+            CityIndexActivity$StationListAdapter stationListAdapter = new CityIndexActivity$StationListAdapter(activity, list);
             activity.city_hot_list.setAdapter(stationListAdapter);
             activity.city_hot_list.setOnItemClickListener(new StationSelectListener(this, list));
         }

@@ -1,6 +1,7 @@
 package cn.ralledor.sxphone.coach.ticket.view;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -54,6 +55,19 @@ public class StationFragment extends BaseFragment {
 		lv_data.setOnItemClickListener(listener);
 
 	}
+	/**
+	 * 在本fragment所在的容器中叠加显示下一层，可退回
+	 */
+	public void switchFragment(BaseFragment fragment, boolean addToBackStack, int enter, int exit) {
+		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+		transaction.setCustomAnimations(enter, exit, enter, exit);
+		transaction.add(getId(), fragment);
+		if (addToBackStack) {
+			transaction.addToBackStack(null);
+		}
+		transaction.commit();
+	}
+
 	public static class ViewHolder {
 		public TextView tv_station_name;
 		public TextView tv_station_address;

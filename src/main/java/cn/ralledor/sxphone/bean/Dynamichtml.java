@@ -1,0 +1,16 @@
+package cn.ralledor.sxphone.bean;
+
+/**
+ * 动态页面配置
+ */
+public class Dynamichtml {
+	private String htmldata;
+
+	public String getHtmldata() {
+		return htmldata;
+	}
+
+	public void setHtmldata(String htmldata) {
+		this.htmldata = htmldata;
+	}
+}

@@ -1,0 +1,18 @@
+package cn.ralledor.sxphone.coach.help.ui;
+
+import cn.ralledor.sxphone.storage.NetworkTask;
+
+// 取消加载框时停止加载广告页
+class ProgressCancelListener extends NetworkTask {
+	final WebForLunboActivity activity;
+
+	ProgressCancelListener(WebForLunboActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void cancel(boolean mayInterruptIfRunning) {
+		super.cancel(mayInterruptIfRunning);
+		activity.wb_help_single.stopLoading();
+	}
+}

@@ -1,0 +1,16 @@
+package cn.ralledor.sxphone.coach.ticket.bean;
+
+/**
+ * 途经站
+ */
+public class RouteStation {
+	private String stationname;
+
+	public String getStationname() {
+		return stationname;
+	}
+
+	public void setStationname(String stationname) {
+		this.stationname = stationname;
+	}
+}

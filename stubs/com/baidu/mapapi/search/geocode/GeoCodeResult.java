@@ -1,0 +1,13 @@
+// 代替百度地图 SDK 的地理编码结果
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class GeoCodeResult extends SearchResult {
+	private LatLng location;
+
+	public LatLng getLocation() {
+		return location;
+	}
+}
