@@ -53,7 +53,7 @@ class PayInfoCallback implements StatusListener {
             }
             payUnfinishOrder.setNetName(netname);
             String url = netname;
-            if (url.indexOf("https://") <= -1) url = "https://" + url;
+            if (url.indexOf("://") <= -1) url = "https://" + url;
             url += "/";
             if (url.length()>15&&!ApiUrls.serverUrl.equals(url)){
                 if (url.substring(url.length()-2).equals("//"))
