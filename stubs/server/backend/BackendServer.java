@@ -312,8 +312,9 @@ public class BackendServer {
 		}
 		for (JsonElement e : arr("notices")) {
 			JsonObject o = e.getAsJsonObject();
+			String url = s(o, "url").replace("{base}", baseUrl());
 			notices.add(m("id", s(o, "id"), "title", s(o, "title"), "overview", s(o, "overview"), "content",
-					s(o, "content"), "url", s(o, "url"), "updatetime", now, "shareurl", s(o, "url"), "home",
+					s(o, "content"), "url", url, "updatetime", now, "shareurl", url, "home",
 					o.get("home").getAsBoolean()));
 		}
 		// 系统参数：code 为 "a|b|c"，空则全部
@@ -352,7 +353,7 @@ public class BackendServer {
 			List<Object> page = new ArrayList<>();
 			for (int i = from; i < notices.size() && i < from + size; i++)
 				page.add(notice(notices.get(i)));
-			return m("notice", page, "pagecount", (notices.size() + size - 1) / size);
+			return m("notice", page, "totalpage", (notices.size() + size - 1) / size);
 		});
 		// 首页滚动公告
 		routes.put("app/homenotice0", r -> {

@@ -50,6 +50,11 @@ public class Pay {
 				throw new Fail("orderno", "订单不是待支付状态");
 			return t.server.arr("gateways");
 		});
+		// 手续费提示：按订单的服务费，color 为不带 # 的颜色
+		r.put("servicefee0", q -> {
+			Order o = t.findOrder(q.need("订单号", "orderno"));
+			return m("message", String.format("含服务费%.2f元（每张%.2f元）", t.total(o, true, false), o.servicefee), "color", "ff6600");
+		});
 		r.put("ticket/createPhoneParam/0", q -> {
 			Order o = t.findOrder(q.need("订单号", "orderno"));
 			if (!"2".equals(o.status))
@@ -78,7 +83,7 @@ public class Pay {
 				param = BackendServer.GSON.toJson(m("orderId", trade, "amount", amount, "subject", subject));
 				break;
 			case 11:
-				param = BackendServer.GSON.toJson(m("param", "ORDERID=" + trade + "&PAYMENT=" + amount, "remark", subject, "extra", ""));
+				param = BackendServer.GSON.toJson(m("param", t.server.baseUrl() + "public/www/ccbpay.html?ORDERID=" + trade + "&PAYMENT=" + amount, "remark", subject, "extra", ""));
 				break;
 			default:
 				param = trade;

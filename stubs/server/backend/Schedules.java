@@ -200,7 +200,7 @@ public class Schedules {
 					out.add(m("busname", s(st, "busname"), "busshortname", s(st, "busshortname"), "busroute", "",
 							"address", s(st, "address"), "iscansell", "1", "runbegintime", s(st, "sellstarttime"),
 							"runendtime", s(st, "sellendtime"), "selldaynum", String.valueOf((int) server.num("days")),
-							"stationhotline", s(st, "hotline"), "updateTime", day(System.currentTimeMillis())));
+							"stationhotline", s(st, "hotline"), "updateTime", String.valueOf(System.currentTimeMillis())));
 			}
 			return out;
 		});
@@ -208,11 +208,13 @@ public class Schedules {
 			Sched s = sched(q.need("班次", "scheduleid"));
 			if (s == null)
 				throw new Fail("scheduleid", "班次不存在");
-			return m("mustbuyinsur", "0", "premium", String.valueOf(server.num("premium")), "myIsrefund", "1",
+			// mustbuyinsur：1 默认购买可取消，2 默认不买可勾选，3 不可购买，4 必须购买（App 只认这四种）
+			return m("mustbuyinsur", "1", "premium", String.valueOf(server.num("premium")), "myIsrefund", "1",
 					"myIschanging", "0", "myTakewaysval", "凭身份证或取票号到车站取票", "maxpassener",
 					String.valueOf((int) server.num("maxpassenger")), "myTakeposition", s(s.station, "address"),
-					"myGettickettime", "发车前30分钟", "myIsinsure", "1", "takeways", "1", "specialcertsupport", "1,2,3,4,5,6,7",
-					"supportTicketName", "全票", "serviceprice", String.valueOf(server.num("servicefee")));
+					"myGettickettime", "发车前30分钟", "myIsinsure", "1", "takeways", "1", "specialcertsupport", "1,5,6,7",
+					// supportTicketName 是证件类型不在 specialcertsupport 中时 App 显示的提示
+					"supportTicketName", "该班次仅支持身份证、警官证、港澳通行证、台湾通行证购票", "serviceprice", String.valueOf(server.num("servicefee")));
 		});
 	}
 }

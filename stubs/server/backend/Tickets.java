@@ -160,7 +160,7 @@ public class Tickets extends Schedules {
 				price + service + premium, "total", price + service + premium, "total1", price, "total2", premium,
 				"total3", service, "status", o.status, "departname", s(o.s.station, "busname"), "reachstation",
 				s(o.s.t, "reachstation"), "ticketcount", o.tickets.size(), "ispay", paid ? "1" : "0", "paystatus",
-				paid ? "1" : "0", "paytimeleft", String.valueOf(Math.max(0, "2".equals(o.status) ? remain(o) : 0)),
+				paid ? "1" : "0", "paytimeleft", String.valueOf(Math.max(0, "2".equals(o.status) ? remain(o) * 1000 : 0)),
 				"orderDetails", details);
 	}
 
@@ -212,7 +212,8 @@ public class Tickets extends Schedules {
 		o.s = s;
 		o.id = nextOrder++;
 		o.createtime = System.currentTimeMillis();
-		o.orderno = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(o.createtime)) + String.format("%04d", o.id);
+		// 16 位数字：无账号查询订单只收 8~16 位订单号
+		o.orderno = new SimpleDateFormat("yyMMddHHmmss").format(new Date(o.createtime)) + String.format("%04d", o.id);
 		o.userid = q.p("order.userid");
 		o.passengername = q.p("order.passengername");
 		o.passengerphone = q.p("order.passengerphone");
@@ -246,6 +247,8 @@ public class Tickets extends Schedules {
 		orders.put(o.orderno, o);
 		Map<String, Object> j = orderJson(o);
 		Object tl = j.remove("orderDetails");
+		// 下单回复的 ispay 表示是否需要支付（App 见 "0" 直接进支付结果，否则取支付方式）
+		j.put("ispay", total(o, false, false) + total(o, true, false) + total(o, false, true) > 0 ? "1" : "0");
 		String remain = String.valueOf(remain(o));
 		return m("totalremaintime", remain, "remaintime", remain, "isEffective", "false", "amount", "0", "order", j, "ticketlist", tl);
 	}

@@ -29,6 +29,8 @@ public class Users {
 		public String id, username, password, phonenum, email = "", sex = "0", usernickname = "", cardtype = "1",
 				realname = "", idnum = "", clienttoken = "", openid;
 		public boolean active;
+		/** 已领过绑定手机活动的券 */
+		public boolean bindCoupon;
 		/** 常用乘车人 id -> 字段 */
 		public final Map<String, Map<String, Object>> riders = new LinkedHashMap<>();
 	}
@@ -44,6 +46,14 @@ public class Users {
 	/** 找回密码的凭证：凭证 -> 用户名 */
 	final Map<String, String> resetTokens = new HashMap<>();
 	int nextId = 1000, nextRider = 1;
+	/** 连续输错密码的次数：用户名 -> 次数；满 3 次后登录要带图片验证码 */
+	final Map<String, Integer> loginErrors = new HashMap<>();
+	/** 图片验证码：uuid -> 码 */
+	final Map<String, String> captchas = new HashMap<>();
+	/** 注册送券活动是否开放（测试钩子，默认开放） */
+	public volatile boolean registerCampaign = true;
+	/** 绑定手机送券活动是否开放（测试钩子，默认关闭） */
+	public volatile boolean bindCampaign;
 
 	Users(BackendServer server) throws Exception {
 		this.server = server;
@@ -81,6 +91,13 @@ public class Users {
 	public String dynamicCode(String username) {
 		synchronized (server) {
 			return dynamicCodes.get(username);
+		}
+	}
+
+	/** 最近给该 uuid 的图片验证码 */
+	public String captcha(String uuid) {
+		synchronized (server) {
+			return captchas.get(uuid);
 		}
 	}
 
@@ -187,12 +204,31 @@ public class Users {
 			checkSms(u.phonenum, q.p("verifycode"));
 			smsCodes.remove(u.phonenum);
 			u.active = true;
-			return brief(u);
+			// 回 JihuoResult：注册活动开放时进激活成功页并得券
+			Map<String, Object> out = ok("激活成功");
+			out.putAll(m("isopen", registerCampaign, "lottery", registerCampaign, "gotcoupon", registerCampaign));
+			return out;
 		});
+		// 图片验证码：每次请求换一个码，按 uuid 记下
+		r.put("imagevalidate/createValidateImageToAndroid", q -> {
+			String c = code().substring(2);
+			captchas.put(q.p("uuid"), c);
+			return new BackendServer.Raw("image/png", BackendServer.png(c.hashCode()));
+		});
+		// 连续输错 3 次密码后回 loginerrorcount，之后须带对 user.verifycode（按 user.uuid 取图片验证码）
 		r.put("user/login", q -> {
 			User u = find(q.need("用户名", "user.username"));
-			if (!decrypt(q.need("密码", "user.password")).equals(u.password))
-				throw new Fail("user.password", "用户名或密码错误");
+			int errors = loginErrors.getOrDefault(u.username, 0);
+			if (errors >= 3) {
+				String c = captchas.remove(q.p("user.uuid"));
+				if (c == null || !c.equalsIgnoreCase(q.p("user.verifycode")))
+					throw new Fail("loginerrorcount", "图片验证码错误");
+			}
+			if (!decrypt(q.need("密码", "user.password")).equals(u.password)) {
+				loginErrors.put(u.username, ++errors);
+				throw new Fail(errors >= 3 ? "loginerrorcount" : "user.password", "用户名或密码错误");
+			}
+			loginErrors.remove(u.username);
 			return checkLogin(u);
 		});
 		r.put("user/senddynamicpassword", q -> {
@@ -269,7 +305,12 @@ public class Users {
 				throw new Fail("phonenum", "该手机号已被绑定");
 			smsCodes.remove(phone);
 			u.phonenum = phone;
-			return ok("手机绑定成功");
+			// 活动开放时参加抽奖，每个用户首次绑定得券
+			boolean coupon = bindCampaign && !u.bindCoupon;
+			u.bindCoupon |= coupon;
+			Map<String, Object> out = ok("手机绑定成功");
+			out.putAll(m("isopen", bindCampaign, "lottery", bindCampaign, "gotcoupon", coupon));
+			return out;
 		});
 		r.put("user/qqAndroidLogin", q -> thirdParty(q, "qq_"));
 		r.put("user/sinaAndroidLogin", q -> thirdParty(q, "sina_"));

@@ -36,7 +36,7 @@ public class AppTestRunner extends RobolectricTestRunner {
 
 	@Override
 	protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-		return new Class<?>[] {ShadowSdkSandboxActivityAuthority.class};
+		return new Class<?>[] {ShadowSdkSandboxActivityAuthority.class, ShadowPlainWallpaperManager.class};
 	}
 
 	@Override

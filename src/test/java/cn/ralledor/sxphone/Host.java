@@ -21,9 +21,9 @@ public class Host extends DefaultTestLifecycle {
 
 	/** Runs the main looper until the condition holds (requests answer on worker threads). */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = realTime() + 30000;
 		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+			if (realTime() > end) throw new AssertionError("timed out");
 			ShadowLooper.idleMainLooper();
 			try {
 				Thread.sleep(20);
@@ -33,12 +33,22 @@ public class Host extends DefaultTestLifecycle {
 		}
 	}
 
-	/** Lets time pass on the main looper until the app starts another activity. */
+	/** The wall clock (Robolectric's System.currentTimeMillis follows the looper's clock). */
+	private static long realTime() {
+		return java.time.Instant.now().toEpochMilli();
+	}
+
+	/** Lets time pass on the main looper (and real time, for the backend's replies) until the app starts another activity. */
 	public static Intent nextStarted() {
-		for (int i = 0; i < 300; i++) {
+		for (long end = realTime() + 30000; realTime() < end;) {
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) return next;
 			waitFor(() -> true);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		}
 		throw new AssertionError("no activity started");

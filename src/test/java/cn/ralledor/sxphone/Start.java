@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import cn.ralledor.sxphone.ui.HomeGroupActivity;
+import cn.ralledor.sxphone.ui.IntroduceActivity;
 import cn.ralledor.sxphone.ui.LogoActivity;
 
 /**
@@ -22,14 +23,17 @@ public class Start {
 	@Test
 	public void run() throws Exception {
 		System.out.println("backend: " + Host.server().baseUrl());
-		Activity screen = Robolectric.buildActivity(LogoActivity.class).setup().get();
-		print(screen);
-		while (!(screen instanceof HomeGroupActivity)) {
-			Intent next = Host.nextStarted();
-			screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-					.asSubclass(Activity.class), next).setup().get();
-			Host.waitFor(() -> true);
+		// the first start ends in the guide, a later one in the home tabs
+		for (int start = 1; start <= 2; start++) {
+			Activity screen = Robolectric.buildActivity(LogoActivity.class).setup().get();
 			print(screen);
+			while (!(screen instanceof HomeGroupActivity || screen instanceof IntroduceActivity)) {
+				Intent next = Host.nextStarted();
+				screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+						.asSubclass(Activity.class), next).setup().get();
+				Host.waitFor(() -> true);
+				print(screen);
+			}
 		}
 	}
 

@@ -22,6 +22,8 @@ import cn.ralledor.sxphone.ui.LogoActivity;
 public class StartTest {
 	@Test
 	public void splashLeadsToHomeTabs() {
+		// a later start: the first one shows the guide (MessageSettingsTest)
+		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0).edit().putBoolean("first", false).commit();
 		Robolectric.buildActivity(LogoActivity.class).setup();
 		Intent next = Host.nextStarted();
 		assertEquals(HomeGroupActivity.class.getName(), next.getComponent().getClassName());

@@ -120,6 +120,8 @@ public class HomePageHomeActivity extends BaseActivity {
     LoadingDialog2 progressDialog;
     LocationClient locationClient;
     private ImageView img_titlelogo;
+    @com.ta.a.b
+    private ImageView home_map_img;
 
     AsyncImageLoader asyncImageLoader;
     SharedPrefsStore preferenceHandle = MyApplication.loadLocalUser();
@@ -179,7 +181,7 @@ public class HomePageHomeActivity extends BaseActivity {
                 }
                 break;
             // home_notice_position must be a valid index into noticeBeansList, or get throws.
-            case R.id.home_notice_linear:
+            case R.id.ll_home_notice:
                 NoticeBean noticeBean = noticeBeansList.get(home_notice_position);
                 Intent intent = new Intent(HomePageHomeActivity.this, WebBrowseActivity.class);
                 intent.putExtra("title", getResources().getString(R.string.mailliston_notice));
@@ -272,9 +274,9 @@ public class HomePageHomeActivity extends BaseActivity {
             tv_city_end.setText(name);
         }
         // 已经选择出发日期，设置开出日期和农历
-        if (CoachAppState.departDate != null && CoachAppState.arriveDate != null) {
-            String date = CoachAppState.departDate;
-            String lunarday = CoachAppState.arriveDate;
+        if (CoachAppState.userName != null && CoachAppState.password != null) {
+            String date = CoachAppState.userName;
+            String lunarday = CoachAppState.password;
             txtStartDate.setText(date);
             tv_lunar_calendar.setText("农历" + lunarday);
         }
@@ -451,7 +453,7 @@ Handler homeHandler=new NoticeHandler(this);
     private void initBanner() {
         home_pagescroll = (PageScrollView) findViewById(R.id.home_pagescroll);
         imageViews = new ArrayList<>();
-        phoneParamServer.requestByCode("102", new BannerCallback(this));
+        phoneParamServer.requestByCode("102|104", new BannerCallback(this));
     }
 
     List<HomeControlShowResult> tuijians;

@@ -146,7 +146,7 @@ public class HomePageUserActivity extends BaseActivity {
 			}
 			break;
 		/* 个人中心统计数据 */
-		case R.id.ll_user_header:
+		case R.id.ll_user_headinfor:
 			if (CoachAppState.isLoggedIn) {
 				startOneActivity(AccountInforActivity.class);
 			} else {

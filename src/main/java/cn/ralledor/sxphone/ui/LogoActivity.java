@@ -387,11 +387,11 @@ public class LogoActivity extends Activity {
 		// 初始化第一次为true
 		spn = getSharedPreferences("prefs", 0);
 		first = spn.getBoolean("first", true);
-		spn.edit();
+		spn.edit().putBoolean("first", false).commit();
 
 		Intent intent = new Intent();
 		// 跳转到主界面
-		intent.setClass(LogoActivity.this, HomeGroupActivity.class);
+		intent.setClass(LogoActivity.this, first ? IntroduceActivity.class : HomeGroupActivity.class);
 		startActivity(intent);
 		// overridePendingTransition跳转Activity动画
 		overridePendingTransition(R.anim.zoomin, R.anim.zoomout);

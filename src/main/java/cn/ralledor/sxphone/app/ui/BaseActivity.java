@@ -149,7 +149,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                     if (v == null) {
                         throw new Exception("Field:" + field.getName() + "布局文件中找不到与之ID匹配的");
                     }
-                    if (field.isAnnotationPresent(com.ta.a.b.class)) {
+                    if (field.isAnnotationPresent(com.ta.a.b.class) || field.isAnnotationPresent(com.ta.annotation.ClickInject.class)
+                            || field.isAnnotationPresent(com.ta.inject.ClickInject.class)) {
                         v.setOnClickListener(this);
                     }
                 }

@@ -1,6 +1,7 @@
 package cn.ralledor.sxphone.app.ui;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -47,6 +48,9 @@ public void onCreateFinish() {
 	lv_messagecenter.setVisibility(View.VISIBLE);
 	tv_nomessage.setVisibility(View.GONE);
 	lv_messagecenter.setOnItemClickListener(this);
+	receiver=new PushReceiver();
+	receiver.activity=this;
+	registerReceiver(receiver,new IntentFilter("cn.ralledor.phone.count"));
 }
 
 @Override

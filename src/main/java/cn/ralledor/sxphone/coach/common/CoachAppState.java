@@ -113,8 +113,6 @@ public class CoachAppState {
     public static String shareContent;
     public static int payType;
 
-    //登录方式：true 密码登录，false 动态码登录
-    public static boolean isPasswordLogin = true;
     //下单令牌，支付请求时回传
     public static String orderToken = "";
     //最晚到站、最晚退票时间（分钟）

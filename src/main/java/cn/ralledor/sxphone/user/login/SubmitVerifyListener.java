@@ -1,6 +1,11 @@
 package cn.ralledor.sxphone.user.login;
 
+import android.os.Message;
+
 import cn.ralledor.sxphone.app.util.StatusListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class SubmitVerifyListener implements StatusListener {
 	final RegisterRequest owner;
@@ -16,7 +21,21 @@ class SubmitVerifyListener implements StatusListener {
 			return;
 		}
 
-		this.owner.handleRegisterResponse(content);
+		// 激活结果交给 RegisterCallback：成功(7)带 JihuoResult，失败(8)提示校验码错误
+		this.owner.sendSuccess(this.owner.handler, "");
+		try {
+			if(new JSONObject(content).getBoolean("success")) {
+				Message message = Message.obtain();
+				message.obj = content;
+				message.what = 7;
+				this.owner.handler.sendMessage(message);
+				return;
+			}
+		}
+		catch(JSONException e) {
+		}
+
+		this.owner.handler.sendEmptyMessage(8);
 	}
 
 	@Override

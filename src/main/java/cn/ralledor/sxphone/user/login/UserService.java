@@ -208,7 +208,7 @@ public class UserService extends FormRequest {
 		list.add(new BasicNameValuePair("user.uuid", DeviceUtil.getDeviceId(MyApplication.getInstance())));
 		String url;
 		// 密码登录或动态码登录
-		if (CoachAppState.isPasswordLogin) {
+		if (CoachAppState.autoRefresh) {
 			list.add(new BasicNameValuePair("user.password", password));
 			url = ApiUrls.loginUrl;
 		} else {

@@ -22,7 +22,7 @@ public class UserSuggestActivity extends BaseActivity {
 	LoadingDialog2 progressDialog;
 
 	@com.ta.a.b
-	private Button btn_commint;
+	private Button btn_commit;
 	private EditText et_suggestcontent;
 	private EditText et_suggestcontact;
 

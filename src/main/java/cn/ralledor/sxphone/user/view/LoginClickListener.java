@@ -21,7 +21,7 @@ class LoginClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.et_login_name:
+            case R.id.et_name:
                 // toggleSoftInput toggles the keyboard, so a second tap on the name field can hide
                 // it again.
                 loginFragment.requestEditFocus(loginFragment.et_name);
@@ -29,14 +29,14 @@ class LoginClickListener implements View.OnClickListener{
                         Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
                         InputMethodManager.HIDE_IMPLICIT_ONLY);
                 break;
-            case R.id.et_login_password:
+            case R.id.et_password:
                 loginFragment.requestEditFocus(loginFragment.et_password);
                 break;
             // The forgot-password link only moves focus to the password field.
             case R.id.tv_login_forgetpassword:
                 loginFragment.requestEditFocus(loginFragment.et_password);
                 break;
-            case R.id.btn_register:
+            case R.id.btn_right:
                 Intent intent = new Intent(loginFragment.activity,
                         RegisterActivity.class);
                 // Request code 1 identifies the registration result when it comes back.

@@ -323,7 +323,7 @@ public final class LoginFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_wechat_login:
+            case R.id.btn_weixin_login:
                 // WeChat login is handed to WXEntryActivity with isWXLogin=true. onResume then
                 // picks up the code from CoachAppState.departDate.
                 if (wxapi.isWXAppInstalled()) {
@@ -381,7 +381,7 @@ public final class LoginFragment extends BaseFragment {
             case R.id.tv_Forgot_Password:// 忘记密码按钮
                 startActivity(new Intent(getActivity(), ForgetSecretActivity.class));
                 break;
-            case R.id.btn_Telephone_Verification_Code:// 验证码按钮
+            case R.id.tv_domain_Password:// 验证码按钮
                 // Dynamic codes accept only mobile numbers, while password login also accepts
                 // email.
                 String phoneStr = et_name.getText().toString();
@@ -405,7 +405,7 @@ public final class LoginFragment extends BaseFragment {
             // In phone-code mode the password field takes up to 6 digits. attemptLogin still
             // applies its 6–20 rule, so a full 6-digit code meets the minimum. Both fields are
             // cleared so text from the other mode is not carried over.
-            case R.id.btn_normal_login:// 切换为手机号登录
+            case R.id.tv_domain_phonepassword:// 切换为手机号登录
                 CoachAppState.autoRefresh = false;
                 et_password.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
                         6) });//密码最大长度为6
@@ -425,7 +425,7 @@ public final class LoginFragment extends BaseFragment {
                 et_name.setHint("请输入手机号");
                 break;
             // In account mode the 20-character cap matches the upper bound in attemptLogin.
-            case R.id.btn_domain_login:// 切换为账号密码登录
+            case R.id.tv_normal_login:// 切换为账号密码登录
                 CoachAppState.autoRefresh = true;
                 et_password.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
                         20) });//最大长度变为20
@@ -441,7 +441,7 @@ public final class LoginFragment extends BaseFragment {
                 tv_Forgot_Password.setVisibility(View.VISIBLE);
                 tv_domain_Password.setVisibility(View.GONE);
                 break;
-            case R.id.sigh_up:// 注册
+            case R.id.tv_sigh_up:// 注册
                 // onActivityResult checks only resultCode == 1, not this request code.
                 startActivityForResult(new Intent(getActivity(), RegisterActivity.class), 1);
                 break;
@@ -450,7 +450,7 @@ public final class LoginFragment extends BaseFragment {
                 activity.setTitle(getString(2131427633), 2131165317, 0);
                 hideKeyboard();
                 break;
-            case R.id.cannot_login:// 打开帮助页面
+            case R.id.btn_cannot_login:// 打开帮助页面
                 openHelp(4);
                 break;
 

@@ -57,7 +57,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 
 	private void setHeaderHeight(int height) {
 		headerHeight = Math.max(height, 0);
-		header.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, Math.max(height, 1)));
+		// 沿用原有的LayoutParams：新建的会丢掉ListView记下的表头类型，表头就会被当作普通行复用
+		if (header.getLayoutParams() == null) {
+			header.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, Math.max(height, 1)));
+		} else {
+			header.getLayoutParams().height = Math.max(height, 1);
+			header.requestLayout();
+		}
 		headerText.setText(refreshing ? "正在刷新..." : height > REFRESH_HEIGHT ? "松开刷新" : "下拉刷新");
 	}
 

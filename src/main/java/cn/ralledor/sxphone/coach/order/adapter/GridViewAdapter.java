@@ -47,6 +47,7 @@ public class GridViewAdapter extends BaseAdapter {
 
     public void setOrders(Orders orders) {
         this.orders = orders;
+        this.tickets = orders.getTicket();
     }
 
     @Override

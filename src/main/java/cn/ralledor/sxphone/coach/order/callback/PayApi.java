@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 
 import cn.ralledor.sxphone.app.util.ResultHandler;
+import cn.ralledor.sxphone.app.util.StatusListener;
 import cn.ralledor.sxphone.coach.common.ApiUrls;
 import cn.ralledor.sxphone.coach.common.CoachAppState;
 import cn.ralledor.sxphone.coach.order.base.BaseOrderApi;
@@ -94,6 +95,24 @@ public class PayApi extends BaseOrderApi {
         ArrayList<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("orderno",orderNo));
         httpClient.execute(0, ApiUrls.serverUrl+"ticket/createPhoneGetways/0",params, new PayWayListCallback(this,message));
+    }
+
+    /**
+     * 查询手续费提示, 回复原样交给 handler (what 3)
+     *
+     * @param orderNo                           订单号
+     * @param message                     消息分发器
+     */
+    public void queryServiceFee(String orderNo, final Handler message) {
+        ArrayList<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("orderno",orderNo));
+        httpClient.execute(0, ApiUrls.serverUrl+ApiUrls.serviceFeePath,params, new StatusListener() {
+            public void onStart() {}
+            public void onFinish() {}
+            public void onFailure(String string) {
+                message.sendMessage(message.obtainMessage(3, string));
+            }
+        });
     }
 
     /**

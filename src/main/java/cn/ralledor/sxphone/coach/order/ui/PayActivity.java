@@ -235,8 +235,8 @@ public class PayActivity extends BaseActivity{
             return;
         }
         
-        // Gateways are requested only for an order that has a service price.
-        server.createPhonePayGateways(orderId, new TipMessageCallback(PayActivity.this));
+        // The service-fee tip is requested only for an order that has a service price.
+        server.queryServiceFee(orderId, new TipMessageCallback(PayActivity.this));
     }
     
     

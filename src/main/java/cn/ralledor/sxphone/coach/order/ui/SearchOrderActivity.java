@@ -41,7 +41,7 @@ public class SearchOrderActivity extends BaseActivity {
 	public void setListenerAction(View view) {
 		String phoneNum="";
 		switch (view.getId()) {
-		case R.id.btn_search:
+		case R.id.tv_search_order:
 			String order_num = et_ordernum_search.getText().toString().trim();
 			phoneNum = et_phonenum_search.getText().toString().trim();
 

@@ -94,4 +94,10 @@ public class Citys {
 	public void setUpdateTime(String updateTime) {
 		this.updateTime = updateTime;
 	}
+
+	/** 车站名，用于输入提示列表 */
+	@Override
+	public String toString() {
+		return busname;
+	}
 }

@@ -145,7 +145,7 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 				Intent intent1 = new Intent(PhoneScheduleSearchActivity.this, CanlendarActivity2.class);
 				intent1.putExtra("cantitle", "");
 				intent1.putExtra("canfoot", str);
-				intent1.putExtra("mycanlendar", "coach");
+				intent1.putExtra("mycanlendar", "PhoneScheduleSearchActivity");
 				startActivity(intent1);
 				overridePendingTransition(cn.ralledor.sxphone.R.anim.push_up_in, cn.ralledor.sxphone.R.anim.fade_out);
 			}
@@ -384,6 +384,11 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 			String lunarDate = CoachAppState.password;
 			txtStartDate.setText(curdate);
 			tv_lunar_calendar.setText("" + lunarDate);
+		}
+		dataday = getIntent().getStringExtra("dataday");
+		if (!TextUtils.isEmpty(dataday)) {
+			txtStartDate.setText(dataday);
+			tv_lunar_calendar.setText(getIntent().getStringExtra("lunarday"));
 		}
 	}
 

@@ -501,7 +501,7 @@ public class SearchSchedulerActivity extends BaseActivity implements
 			}
 
 			break;
-		case R.id.rl_item_scheduler:
+		case R.id.rl_item:
 			// The position comes from the buy button's tag inside the row.
 			position = ((Integer) v.findViewById(2131230772).getTag()).intValue();
 			expandScheduleItem(v, position);

@@ -120,7 +120,7 @@ public class StationDetailsFragment extends BaseFragment {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_call_yaoche:
+		case R.id.btn_call:
 			String phone = citys.getStationhotline();
 			// The text "null" is treated the same as no number.
 			if (TextUtils.isEmpty(phone) || "null".equals(phone)) {
