@@ -27,29 +27,32 @@ class RequestTask implements Runnable {
 	@Override
 	public void run() {
 		try {
+			String response;
 			// 1 posts, 2 sends, anything else fetches.
 			switch (type) {
 			case 1:
-				owner.response = TokenUtil.post(url, params);
+				response = TokenUtil.post(url, params);
 				break;
 			case 2:
-				owner.response = TokenUtil.send(url, params);
+				response = TokenUtil.send(url, params);
 				break;
 			default:
-				owner.response = TokenUtil.fetch(url, params);
+				response = TokenUtil.fetch(url, params);
 				break;
 			}
-			// Stored on the owner, so later calls on the same executor overwrite it.
-			Logger.info(getClass().getName(), owner.response);
+			// Also stored on the owner; this request goes on with its own reply, since later calls
+			// on the same executor overwrite the owner's.
+			owner.response = response;
+			Logger.info(getClass().getName(), response);
 			if (owner.task.isCancelled())
 				return;
 			// An empty reply counts as an error and goes to onFinish below.
-			if (TextUtils.isEmpty(owner.response)) {
+			if (TextUtils.isEmpty(response)) {
 				throw new Exception("从服务器读取到了空消息！");
 			}
 			// A non-empty reply is delivered through onFailure.
-			callback.onFailure(owner.response);
-			Logger.info("httpre：", "成功回调：" + owner.response);
+			callback.onFailure(response);
+			Logger.info("httpre：", "成功回调：" + response);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Cancelled requests get no callback at all.
