@@ -2,14 +2,24 @@ package cn.ralledor.sxphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Map;
 
 
+import cn.ralledor.sxphone.app.service.ImageDownloadService;
 import cn.ralledor.sxphone.coach.help.ui.HelperCoachListActivity;
 import cn.ralledor.sxphone.coach.ticket.ui.StationActivity;
 import cn.ralledor.sxphone.ui.HomeGroupActivity;
@@ -39,5 +49,32 @@ public class StartTest {
 		}
 		home.sendBroadcast(new Intent("homegroup_action"));
 		Host.waitFor(() -> home.getLocalActivityManager().getCurrentActivity() instanceof HomePageHomeActivity);
+	}
+
+	/** The splash image the server offers is downloaded by the service; a newer version asks to update first. */
+	@Test
+	public void splashImageAndUpdateDialog() {
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("prefs", 0).edit().putBoolean("first", false).commit();
+		Map<String, Object> p101 = Host.server().phoneParams.get("101");
+		String was = (String) p101.get("description");
+		p101.put("description", was.replace("\"version\":\"1.0\"", "\"version\":\"1.1\""));
+		try {
+			Robolectric.buildActivity(LogoActivity.class).setup();
+			Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+			Dialog update = ShadowDialog.getLatestDialog();
+			assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.tv_description)).getText().toString());
+
+			Intent service = shadowOf(app).getNextStartedService();
+			assertEquals("splash.png", service.getStringExtra("imgURL"));
+			Robolectric.buildService(ImageDownloadService.class, service).create().startCommand(0, 1);
+			File splash = new File(app.getFilesDir(), "flash1.jpg");
+			Host.waitFor(() -> splash.length() > 0 && splash.length() == app.getSharedPreferences("Phoneparaminfo", 0).getLong("updfilel", -1));
+
+			update.findViewById(R.id.iv_close).performClick();
+			assertEquals(HomeGroupActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+		} finally {
+			p101.put("description", was);
+		}
 	}
 }
