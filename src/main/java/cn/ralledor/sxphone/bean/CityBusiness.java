@@ -9,8 +9,4 @@ public class CityBusiness {
 	public String getBusinesscode() {
 		return businesscode;
 	}
-
-	public void setBusinesscode(String businesscode) {
-		this.businesscode = businesscode;
-	}
 }

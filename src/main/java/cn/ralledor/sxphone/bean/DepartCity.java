@@ -31,15 +31,7 @@ public class DepartCity {
 		return cityName;
 	}
 
-	public void setCityName(String cityName) {
-		this.cityName = cityName;
-	}
-
 	public List<CityBusiness> getCitybusinessList() {
 		return citybusinessList;
-	}
-
-	public void setCitybusinessList(List<CityBusiness> citybusinessList) {
-		this.citybusinessList = citybusinessList;
 	}
 }

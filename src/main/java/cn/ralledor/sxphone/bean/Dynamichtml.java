@@ -9,8 +9,4 @@ public class Dynamichtml {
 	public String getHtmldata() {
 		return htmldata;
 	}
-
-	public void setHtmldata(String htmldata) {
-		this.htmldata = htmldata;
-	}
 }

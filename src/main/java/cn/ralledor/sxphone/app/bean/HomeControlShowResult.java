@@ -20,15 +20,7 @@ public class HomeControlShowResult {
 		return isshow;
 	}
 
-	public void setIsshow(int isshow) {
-		this.isshow = isshow;
-	}
-
 	public int isIsbusiness() {
 		return isbusiness;
-	}
-
-	public void setIsbusiness(int isbusiness) {
-		this.isbusiness = isbusiness;
 	}
 }

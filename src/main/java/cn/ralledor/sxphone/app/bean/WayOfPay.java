@@ -32,23 +32,11 @@ public class WayOfPay implements Serializable {
 		return paytradename;
 	}
 
-	public void setPaytradename(int paytradename) {
-		this.paytradename = paytradename;
-	}
-
 	public String getGetwaydecription() {
 		return getwaydecription;
 	}
 
-	public void setGetwaydecription(String getwaydecription) {
-		this.getwaydecription = getwaydecription;
-	}
-
 	public String getGetwaycolor() {
 		return getwaycolor;
-	}
-
-	public void setGetwaycolor(String getwaycolor) {
-		this.getwaycolor = getwaycolor;
 	}
 }

@@ -16,48 +16,24 @@ public class Coupon {
 		return awardmodel;
 	}
 
-	public void setAwardmodel(String awardmodel) {
-		this.awardmodel = awardmodel;
-	}
-
 	public String getCreatetime() {
 		return createtime;
-	}
-
-	public void setCreatetime(String createtime) {
-		this.createtime = createtime;
 	}
 
 	public String getValidtime() {
 		return validtime;
 	}
 
-	public void setValidtime(String validtime) {
-		this.validtime = validtime;
-	}
-
 	public long getCouponid() {
 		return couponid;
-	}
-
-	public void setCouponid(long couponid) {
-		this.couponid = couponid;
 	}
 
 	public int getCouponamount() {
 		return couponamount;
 	}
 
-	public void setCouponamount(int couponamount) {
-		this.couponamount = couponamount;
-	}
-
 	public int getIsouttime() {
 		return isouttime;
-	}
-
-	public void setIsouttime(int isouttime) {
-		this.isouttime = isouttime;
 	}
 
 	public int getStatus() {

@@ -46,10 +46,6 @@ public class NoticeBean {
 		return overview;
 	}
 
-	public void setOverview(String overview) {
-		this.overview = overview;
-	}
-
 	public String getContent() {
 		return content;
 	}
@@ -68,10 +64,6 @@ public class NoticeBean {
 
 	public String getUpdatetime() {
 		return updatetime;
-	}
-
-	public void setUpdatetime(String updatetime) {
-		this.updatetime = updatetime;
 	}
 
 	public String getShareurl() {

@@ -19,10 +19,6 @@ public class Citys {
 		return busname;
 	}
 
-	public void setBusname(String busname) {
-		this.busname = busname;
-	}
-
 	public String getBusshortname() {
 		return busshortname;
 	}
@@ -33,10 +29,6 @@ public class Citys {
 
 	public String getBusroute() {
 		return busroute;
-	}
-
-	public void setBusroute(String busroute) {
-		this.busroute = busroute;
 	}
 
 	public String getAddress() {
@@ -59,40 +51,20 @@ public class Citys {
 		return runbegintime;
 	}
 
-	public void setRunbegintime(String runbegintime) {
-		this.runbegintime = runbegintime;
-	}
-
 	public String getRunendtime() {
 		return runendtime;
-	}
-
-	public void setRunendtime(String runendtime) {
-		this.runendtime = runendtime;
 	}
 
 	public String getSelldaynum() {
 		return selldaynum;
 	}
 
-	public void setSelldaynum(String selldaynum) {
-		this.selldaynum = selldaynum;
-	}
-
 	public String getStationhotline() {
 		return stationhotline;
 	}
 
-	public void setStationhotline(String stationhotline) {
-		this.stationhotline = stationhotline;
-	}
-
 	public String getUpdateTime() {
 		return updateTime;
-	}
-
-	public void setUpdateTime(String updateTime) {
-		this.updateTime = updateTime;
 	}
 
 	/** 车站名，用于输入提示列表 */

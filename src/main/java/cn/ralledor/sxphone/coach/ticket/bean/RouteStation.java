@@ -9,8 +9,4 @@ public class RouteStation {
 	public String getStationname() {
 		return stationname;
 	}
-
-	public void setStationname(String stationname) {
-		this.stationname = stationname;
-	}
 }

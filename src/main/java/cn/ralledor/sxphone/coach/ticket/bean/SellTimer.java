@@ -22,16 +22,8 @@ public class SellTimer {
 		return sellstarttime;
 	}
 
-	public void setSellstarttime(String sellstarttime) {
-		this.sellstarttime = sellstarttime;
-	}
-
 	public String getSellendtime() {
 		return sellendtime;
-	}
-
-	public void setSellendtime(String sellendtime) {
-		this.sellendtime = sellendtime;
 	}
 
 	public String getAddress() {

@@ -195,32 +195,16 @@ public class WebScheduleVo implements Parcelable {
 		return bustype;
 	}
 
-	public void setBustype(String bustype) {
-		this.bustype = bustype;
-	}
-
 	public String getRundistance() {
 		return rundistance;
-	}
-
-	public void setRundistance(String rundistance) {
-		this.rundistance = rundistance;
 	}
 
 	public String getScheduletype() {
 		return scheduletype;
 	}
 
-	public void setScheduletype(String scheduletype) {
-		this.scheduletype = scheduletype;
-	}
-
 	public String getCenterscheduleplanid() {
 		return centerscheduleplanid;
-	}
-
-	public void setCenterscheduleplanid(String centerscheduleplanid) {
-		this.centerscheduleplanid = centerscheduleplanid;
 	}
 
 	public String getIscansell() {
@@ -235,10 +219,6 @@ public class WebScheduleVo implements Parcelable {
 		return islineschedule;
 	}
 
-	public void setIslineschedule(String islineschedule) {
-		this.islineschedule = islineschedule;
-	}
-
 	public String getIsaddschedule() {
 		return isaddschedule;
 	}
@@ -249,10 +229,6 @@ public class WebScheduleVo implements Parcelable {
 
 	public String getIsaddrefundmsg() {
 		return isaddrefundmsg;
-	}
-
-	public void setIsaddrefundmsg(String isaddrefundmsg) {
-		this.isaddrefundmsg = isaddrefundmsg;
 	}
 
 	public String getAddress() {
@@ -275,10 +251,6 @@ public class WebScheduleVo implements Parcelable {
 		return residualnumber;
 	}
 
-	public void setResidualnumber(int residualnumber) {
-		this.residualnumber = residualnumber;
-	}
-
 	public long getStationorgid() {
 		return stationorgid;
 	}
@@ -291,15 +263,7 @@ public class WebScheduleVo implements Parcelable {
 		return paixundepartdate;
 	}
 
-	public void setPaixundepartdate(long paixundepartdate) {
-		this.paixundepartdate = paixundepartdate;
-	}
-
 	public double getPaixunprice() {
 		return paixunprice;
-	}
-
-	public void setPaixunprice(double paixunprice) {
-		this.paixunprice = paixunprice;
 	}
 }
