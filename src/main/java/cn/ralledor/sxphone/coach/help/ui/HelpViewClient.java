@@ -1,19 +1,9 @@
 package cn.ralledor.sxphone.coach.help.ui;
 
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import cn.ralledor.sxphone.app.util.AppWebViewClient;
 
 // 帮助页链接都在本页打开
-class HelpViewClient extends WebViewClient {
-	final WebHelpActivity activity;
-
+class HelpViewClient extends AppWebViewClient {
 	HelpViewClient(WebHelpActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		view.loadUrl(url);
-		return true;
 	}
 }

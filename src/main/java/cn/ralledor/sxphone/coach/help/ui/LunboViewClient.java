@@ -1,19 +1,9 @@
 package cn.ralledor.sxphone.coach.help.ui;
 
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import cn.ralledor.sxphone.app.util.AppWebViewClient;
 
 // 链接都在本页打开
-class LunboViewClient extends WebViewClient {
-	final WebForLunboActivity activity;
-
+class LunboViewClient extends AppWebViewClient {
 	LunboViewClient(WebForLunboActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		view.loadUrl(url);
-		return true;
 	}
 }

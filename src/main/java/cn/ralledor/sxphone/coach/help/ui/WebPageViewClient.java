@@ -1,19 +1,9 @@
 package cn.ralledor.sxphone.coach.help.ui;
 
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import cn.ralledor.sxphone.app.util.AppWebViewClient;
 
 // 链接都在本页打开
-class WebPageViewClient extends WebViewClient {
-	final WebBrowseActivity activity;
-
+class WebPageViewClient extends AppWebViewClient {
 	WebPageViewClient(WebBrowseActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		view.loadUrl(url);
-		return true;
 	}
 }
