@@ -19,7 +19,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,36 +48,6 @@ import cn.ralledor.sxphone.user.ui.UserLoginAcitivty;
 @RunWith(AppTestRunner.class)
 public class BookTicketTest {
 	static final String PASSWORD = "abc12345";
-
-	/** The next screen the app starts, letting real time pass for its requests. */
-	static Intent started() {
-		long end = System.currentTimeMillis() + 30000;
-		while (System.currentTimeMillis() < end) {
-			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (next != null) return next;
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			sleep();
-		}
-		throw new AssertionError("no screen started; last toast " + toast());
-	}
-
-	/** Lets the app's requests answer until the condition holds. */
-	static void until(java.util.function.BooleanSupplier c) {
-		long end = System.currentTimeMillis() + 30000;
-		while (!c.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) throw new AssertionError("timed out; last toast " + toast());
-			ShadowLooper.idleMainLooper();
-			sleep();
-		}
-	}
-
-	static void sleep() {
-		try {
-			Thread.sleep(20);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
-		}
-	}
 
 	/** The latest toast's text (the app shows its own view in its toasts). */
 	static String toast() {
@@ -130,7 +99,7 @@ public class BookTicketTest {
 		SearchSchedulerActivity list = Robolectric.buildActivity(SearchSchedulerActivity.class, intent).setup().get();
 		list.findViewById(R.id.tv_scheduler_failmessage).performClick();
 		ListView lv = list.findViewById(R.id.mys_search_lv_schedulelistview);
-		until(() -> lv.getAdapter().getCount() > 2);
+		Host.waitFor(() -> lv.getAdapter().getCount() > 2);
 		return list;
 	}
 
@@ -155,15 +124,15 @@ public class BookTicketTest {
 	static ActivityController<OrderActivity> orderForm(SearchSchedulerActivity list, String phone) {
 		CoachAppState.isLoggedIn = false;
 		buy(list);
-		Intent next = started();
+		Intent next = Host.nextStarted();
 		assertEquals(UserLoginAcitivty.class.getName(), next.getComponent().getClassName());
 		UserLoginAcitivty login = Robolectric.buildActivity(UserLoginAcitivty.class, next).setup().get();
 		((TextView) login.findViewById(R.id.et_name)).setText(phone);
 		((TextView) login.findViewById(R.id.et_password)).setText(PASSWORD);
 		login.findViewById(R.id.btn_login).performClick();
-		until(() -> CoachAppState.isLoggedIn);
+		Host.waitFor(() -> CoachAppState.isLoggedIn);
 		buy(list);
-		next = started();
+		next = Host.nextStarted();
 		assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(OrderActivity.class, next).setup();
 	}
@@ -171,7 +140,7 @@ public class BookTicketTest {
 	/** Adds a new rider on the add-rider form that the order form opens. */
 	static void appendRider(OrderActivity order, String name, String card) {
 		order.findViewById(R.id.tv_add_rider).performClick();
-		Intent next = started();
+		Intent next = Host.nextStarted();
 		assertEquals(AppendRiderActivity.class.getName(), next.getComponent().getClassName());
 		AppendRiderActivity add = Robolectric.buildActivity(AppendRiderActivity.class, next).setup().get();
 		((TextView) add.findViewById(R.id.et_name)).setText(name);
@@ -179,14 +148,14 @@ public class BookTicketTest {
 		((TextView) add.findViewById(R.id.et_card_num)).setText(card);
 		shadowOf(add).setCurrentFocus(add.findViewById(R.id.et_card_num));
 		add.findViewById(R.id.btn_ok).performClick();
-		until(add::isFinishing);
+		Host.waitFor(add::isFinishing);
 	}
 
 	/** Ticks the agreement and submits; returns the payment screen's intent. */
 	static Intent submit(OrderActivity order) {
 		((CheckBox) order.findViewById(R.id.cbtn_agreement)).setChecked(true);
 		order.findViewById(R.id.btn_create_order).performClick();
-		return started();
+		return Host.nextStarted();
 	}
 
 	/** Checks the given rows of the rider picker (the others stay as they are) and confirms. */
@@ -222,7 +191,7 @@ public class BookTicketTest {
 		assertEquals("张三", ((TextView) order.findViewById(R.id.ed_contact_name)).getText().toString());
 		// the contact screen refuses a bad phone number
 		order.findViewById(R.id.ly_send_contact_right_change).performClick();
-		Intent next = started();
+		Intent next = Host.nextStarted();
 		assertEquals(ContactReviseActivity.class.getName(), next.getComponent().getClassName());
 		ContactReviseActivity contact = Robolectric.buildActivity(ContactReviseActivity.class, next).setup().get();
 		assertEquals("张三", ((TextView) contact.findViewById(R.id.et_name)).getText().toString());
@@ -245,12 +214,12 @@ public class BookTicketTest {
 
 		// a second booking while that order is unpaid: the unfinished-order dialog leads to it
 		buy(list);
-		until(() -> ShadowDialog.getLatestDialog() instanceof cn.ralledor.sxphone.coach.order.view.TipDialog
+		Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof cn.ralledor.sxphone.coach.order.view.TipDialog
 				&& ShadowDialog.getLatestDialog().isShowing());
 		android.app.Dialog tip = ShadowDialog.getLatestDialog();
 		View button = withText(tip.getWindow().getDecorView(), "支付订单");
 		button.performClick();
-		next = started();
+		next = Host.nextStarted();
 		assertEquals(UnfinishedOrderActivity.class.getName(), next.getComponent().getClassName());
 		assertFalse(tip.isShowing());
 	}
@@ -264,13 +233,13 @@ public class BookTicketTest {
 		for (int i = 0; i < names.length; i++) savedRider(u, "j14-" + i, names[i], idNumber(10 + i));
 		ActivityController<OrderActivity> oc = orderForm(scheduleList(), phone);
 		OrderActivity order = oc.get();
-		until(() -> CoachAppState.oftenUseSelected.size() == 6);
+		Host.waitFor(() -> CoachAppState.oftenUseSelected.size() == 6);
 		order.findViewById(R.id.tv_add_rider).performClick();
-		Intent next = started();
+		Intent next = Host.nextStarted();
 		assertEquals(AddRiderActivity.class.getName(), next.getComponent().getClassName());
 		AddRiderActivity picker = Robolectric.buildActivity(AddRiderActivity.class, next).setup().get();
 		ListView lv = picker.findViewById(R.id.lv_passengers);
-		until(() -> lv.getAdapter().getCount() == 6);
+		Host.waitFor(() -> lv.getAdapter().getCount() == 6);
 
 		pick(picker);
 		assertEquals("至少选择一个乘车人!", toast());
@@ -300,7 +269,7 @@ public class BookTicketTest {
 		String good = idNumber(3), bad = good.substring(0, 17) + (good.endsWith("0") ? "1" : "0");
 		// a certificate type the schedule does not accept is refused with the server's tip
 		order.findViewById(R.id.tv_add_rider).performClick();
-		AppendRiderActivity add = Robolectric.buildActivity(AppendRiderActivity.class, started()).setup().get();
+		AppendRiderActivity add = Robolectric.buildActivity(AppendRiderActivity.class, Host.nextStarted()).setup().get();
 		((TextView) add.findViewById(R.id.et_name)).setText("王五");
 		((TextView) add.findViewById(R.id.et_phone)).setText("13700000001");
 		shadowOf(add).setCurrentFocus(add.findViewById(R.id.et_card_num));
@@ -317,20 +286,20 @@ public class BookTicketTest {
 				.findViewById(R.id.tv_type_select1).performClick();
 		((TextView) add.findViewById(R.id.et_card_num)).setText(bad);
 		add.findViewById(R.id.btn_ok).performClick();
-		until(add::isFinishing);
+		Host.waitFor(add::isFinishing);
 		oc.pause().resume();
 		String schedule = CoachAppState.scheduleVo.getId();
 		int seats = Host.server().tickets.seatsLeft(schedule);
 		((CheckBox) order.findViewById(R.id.cbtn_agreement)).setChecked(true);
 		order.findViewById(R.id.btn_create_order).performClick();
 		assertEquals("乘车人的证件号码格式不正确!", toast());
-		for (int i = 0; i < 20; i++) until(() -> true);
+		for (int i = 0; i < 20; i++) Host.waitFor(() -> true);
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals(seats, Host.server().tickets.seatsLeft(schedule));
 
 		// the user taps the rider row and corrects the number on the edit screen
 		((android.view.ViewGroup) order.findViewById(R.id.ll_riders)).getChildAt(0).performClick();
-		Intent next = started();
+		Intent next = Host.nextStarted();
 		assertEquals(UpdateRiderActivity.class.getName(), next.getComponent().getClassName());
 		UpdateRiderActivity edit = Robolectric.buildActivity(UpdateRiderActivity.class, next).setup().get();
 		TextView card = edit.findViewById(R.id.et_card_num);
@@ -338,7 +307,7 @@ public class BookTicketTest {
 		card.setText(good);
 		shadowOf(edit).setCurrentFocus(card);
 		edit.findViewById(R.id.btn_ok).performClick();
-		until(edit::isFinishing);
+		Host.waitFor(edit::isFinishing);
 		oc.pause().resume();
 		Orders o = (Orders) submit(order).getSerializableExtra("Orders");
 		assertEquals(good, Host.server().order(o.getOrderno()).tickets.get(0).idnum);

@@ -22,7 +22,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,7 +73,7 @@ public class HelpWebTest {
 		Host.waitFor(() -> shows(ticker, "退票规则调整"));
 		// the notice shown opens in a web page
 		hp.findViewById(R.id.ll_home_notice).performClick();
-		WebBrowseActivity notice = build(WebBrowseActivity.class, started());
+		WebBrowseActivity notice = build(WebBrowseActivity.class, Host.nextStarted());
 		assertEquals("公告详情", notice.getTitle());
 		assertEquals(base + "notice2.html", loaded(notice));
 		// the banners: one page per server banner, each opens its own page
@@ -82,12 +81,12 @@ public class HelpWebTest {
 		Host.waitFor(() -> pager.getAdapter() != null && pager.getChildCount() == 2);
 		assertEquals(2, pager.getAdapter().getCount());
 		pager.getChildAt(1).performClick();
-		WebForLunboActivity banner = build(WebForLunboActivity.class, started());
+		WebForLunboActivity banner = build(WebForLunboActivity.class, Host.nextStarted());
 		assertEquals("安全乘车", ((TextView) banner.findViewById(R.id.title_center)).getText().toString());
 		assertEquals(base + "safety.html?fromto=android&suserid=&usertoken=", loaded(banner));
 		assertEquals(View.GONE, banner.findViewById(R.id.title_right).getVisibility());
 		pager.getChildAt(0).performClick();
-		assertEquals(base + "help.html", started().getStringExtra("url"));
+		assertEquals(base + "help.html", Host.nextStarted().getStringExtra("url"));
 		// the help tab: each question opens its anchor of the help page
 		home.findViewById(R.id.group_lay_tab_search).performClick();
 		Host.waitFor(() -> home.getLocalActivityManager().getCurrentActivity() instanceof HelperCoachListActivity);
@@ -98,7 +97,7 @@ public class HelpWebTest {
 		String[] titles = { "常见问题", "购票须知", "退票须知", "客服帮助", "取票须知" };
 		for (int i = 0; i < items.length; i++) {
 			help.findViewById(items[i]).performClick();
-			WebHelpActivity page = build(WebHelpActivity.class, started());
+			WebHelpActivity page = build(WebHelpActivity.class, Host.nextStarted());
 			assertEquals(base + "help.html#help_" + anchors[i], loaded(page));
 			assertEquals(titles[i], page.getTitle());
 		}
@@ -111,7 +110,7 @@ public class HelpWebTest {
 		try {
 			HomePageSearchActivity search = Robolectric.buildActivity(HomePageSearchActivity.class).setup().get();
 			search.findViewById(R.id.ll_search_notice).performClick();
-			ActivityController<NoticeListActivity> c = Robolectric.buildActivity(NoticeListActivity.class, started()).setup();
+			ActivityController<NoticeListActivity> c = Robolectric.buildActivity(NoticeListActivity.class, Host.nextStarted()).setup();
 			XListView list = c.get().findViewById(R.id.list_notices);
 			// first page: two notices (the list adds a header and a "more" footer)
 			Host.waitFor(() -> list.getAdapter().getCount() == 4);
@@ -126,7 +125,7 @@ public class HelpWebTest {
 			assertEquals(5, list.getAdapter().getCount());
 			// a notice opens its page and counts as read from then on
 			list.performItemClick(null, 2, 0);
-			Intent page = started();
+			Intent page = Host.nextStarted();
 			assertEquals(WebBrowseActivity.class.getName(), page.getComponent().getClassName());
 			assertEquals(Host.server().baseUrl() + "public/www/notice2.html", page.getStringExtra("url"));
 			c.pause().resume();
@@ -174,28 +173,28 @@ public class HelpWebTest {
 		loggedOut();
 		HelperListActivity lists = Robolectric.buildActivity(HelperListActivity.class).setup().get();
 		lists.findViewById(R.id.ll_helper_coach).performClick();
-		assertEquals(HelperCoachListActivity.class.getName(), started().getComponent().getClassName());
+		assertEquals(HelperCoachListActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
 		// intercity car: the page and its title come from phone parameter 104
 		lists.findViewById(R.id.ll_citycar_helper).performClick();
-		build(HelperCityCarListActivity.class, started()).findViewById(R.id.ll_citycarhelp_question).performClick();
-		Intent car = started();
+		build(HelperCityCarListActivity.class, Host.nextStarted()).findViewById(R.id.ll_citycarhelp_question).performClick();
+		Intent car = Host.nextStarted();
 		assertEquals("汽车票手机购票", car.getStringExtra("title"));
 		assertEquals(Host.server().baseUrl() + "public/www/share.html", loaded(build(WebBrowseActivity.class, car)));
 		lists.findViewById(R.id.special_line_helper).performClick();
-		build(HelperSpecialLineListActivity.class, started()).findViewById(R.id.ll_common_question).performClick();
-		assertEquals(Host.server().baseUrl() + "public/www/speciallinehelp.html", started().getStringExtra("url"));
+		build(HelperSpecialLineListActivity.class, Host.nextStarted()).findViewById(R.id.ll_common_question).performClick();
+		assertEquals(Host.server().baseUrl() + "public/www/speciallinehelp.html", Host.nextStarted().getStringExtra("url"));
 		// the older help menu
 		HelpActivity old = Robolectric.buildActivity(HelpActivity.class).setup().get();
 		old.findViewById(R.id.btn_help_refundticket).performClick();
-		assertEquals(3, started().getIntExtra("helptag", 0));
+		assertEquals(3, Host.nextStarted().getIntExtra("helptag", 0));
 		// "cannot log in" on the login screen opens the customer-help anchor
 		HomeGroupActivity home = Robolectric.buildActivity(HomeGroupActivity.class).setup().get();
 		home.findViewById(R.id.group_lay_tab_self).performClick();
 		Host.waitFor(() -> true);
 		home.getLocalActivityManager().getCurrentActivity().findViewById(R.id.ll_user_headinfor).performClick();
-		UserLoginAcitivty login = login(started());
+		UserLoginAcitivty login = login(Host.nextStarted());
 		login.findViewById(R.id.btn_cannot_login).performClick();
-		assertTrue(loaded(build(WebHelpActivity.class, started())).endsWith("help.html#help_CNS"));
+		assertTrue(loaded(build(WebHelpActivity.class, Host.nextStarted())).endsWith("help.html#help_CNS"));
 	}
 
 	@Test
@@ -209,7 +208,7 @@ public class HelpWebTest {
 		ViewPager pager = (ViewPager) ((ViewGroup) hp.findViewById(R.id.home_pagescroll)).getChildAt(0);
 		Host.waitFor(() -> pager.getChildCount() == 2);
 		pager.getChildAt(0).performClick();
-		WebForLunboActivity banner = build(WebForLunboActivity.class, started());
+		WebForLunboActivity banner = build(WebForLunboActivity.class, Host.nextStarted());
 		banner.gotoLogin();
 		IntentForResult toLogin = shadowOf(banner).getNextStartedActivityForResult();
 		assertEquals(2, toLogin.intent.getIntExtra("loginfrom", 0));
@@ -221,7 +220,7 @@ public class HelpWebTest {
 		assertTrue(loaded(banner).endsWith("help.html?fromto=android&suserid=" + userId + "&usertoken=" + token));
 		// and shares what the page hands over
 		banner.gotoShare("{\"title\":\"购票须知\",\"content\":\"网上购票\",\"shareurl\":\"http://x/help.html\"}");
-		Intent share = started();
+		Intent share = Host.nextStarted();
 		assertEquals(ShareToChoiceActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("购票须知", ((ShareBean) share.getSerializableExtra("sharebean")).getTitle());
 		banner.gotoHome();
@@ -233,9 +232,9 @@ public class HelpWebTest {
 		me.findViewById(R.id.ll_user_history_invoice).performClick();
 		String www = Host.server().baseUrl() + "public/www/elecinvoice/";
 		assertEquals(www + "elecinvoice-invoichistory.html?fromto=android&token=" + token,
-				loaded(build(HistoryInvoiceWebActivity.class, started())));
+				loaded(build(HistoryInvoiceWebActivity.class, Host.nextStarted())));
 		me.findViewById(R.id.ll_user_invoice).performClick();
-		InvoiceWebActivity invoice = build(InvoiceWebActivity.class, started());
+		InvoiceWebActivity invoice = build(InvoiceWebActivity.class, Host.nextStarted());
 		assertEquals(www + "elecinvoice-qcp.html?fromto=android&token=" + token, loaded(invoice));
 		assertEquals("汽车票发票", invoice.getTitle());
 		// the page's bridge: set the title, open a sub-page, get its result back
@@ -253,7 +252,7 @@ public class HelpWebTest {
 		assertEquals("javascript:setContentObject('title-ok')", loaded(invoice));
 		// a titled new window, closed from its page
 		js.openNewWebView("发票详情", www + "detail.html?id=7");
-		BWebBrowseActivity detail = build(BWebBrowseActivity.class, started());
+		BWebBrowseActivity detail = build(BWebBrowseActivity.class, Host.nextStarted());
 		assertEquals("发票详情", detail.getTitle());
 		assertEquals(www + "detail.html?id=7&fromto=android&token=" + token, loaded(detail));
 		bridge(detail).finshCurPage();
@@ -280,12 +279,6 @@ public class HelpWebTest {
 		a.findViewById(R.id.btn_login).performClick();
 		Host.waitFor(a::isFinishing);
 		assertTrue(CoachAppState.isLoggedIn);
-	}
-
-	/** The next screen the app starts, once its request (if any) has answered. */
-	private static Intent started() {
-		Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		return Host.nextStarted();
 	}
 
 	private static <T extends Activity> T build(Class<T> cls, Intent intent) {

@@ -53,4 +53,11 @@ public class Host extends DefaultTestLifecycle {
 		}
 		throw new AssertionError("no activity started");
 	}
+
+	/** The next screen the app starts, which must be the expected one. */
+	public static Intent nextStarted(Class<?> expected) {
+		Intent next = nextStarted();
+		org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
+		return next;
+	}
 }

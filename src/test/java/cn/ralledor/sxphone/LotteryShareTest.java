@@ -98,12 +98,6 @@ public class LotteryShareTest {
 				: ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
 	}
 
-	private static Intent started(Class<?> expected) {
-		Intent next = Host.nextStarted();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
 	@Test
 	public void orderDetailOpensLotteryPageAndEachShareTargetAnswers() throws Exception {
 		String orderno = paidOrder("13900020001");
@@ -116,7 +110,7 @@ public class LotteryShareTest {
 		View draw = detail.findViewById(R.id.tv_choujiang);
 		Host.waitFor(() -> draw.getVisibility() == View.VISIBLE);
 		draw.performClick();
-		Intent lottery = started(DrawLottryActivity.class);
+		Intent lottery = Host.nextStarted(DrawLottryActivity.class);
 		assertEquals(orderno, lottery.getStringExtra("orderno"));
 		DrawLottryActivity page = open(DrawLottryActivity.class, lottery);
 		String url = shadowOf((WebView) page.findViewById(2131231754)).getLastLoadedUrl();
@@ -125,13 +119,13 @@ public class LotteryShareTest {
 
 		// the page's share button → share sheet
 		page.gotoShare();
-		Intent choice = started(ShareToChoiceActivity.class);
+		Intent choice = Host.nextStarted(ShareToChoiceActivity.class);
 		ShareToChoiceActivity sheet = open(ShareToChoiceActivity.class, choice);
 		sheet.findViewById(R.id.ll_shared_weixinfriend).performClick();
 		assertEquals("请安装微信应用", toast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		sheet.findViewById(R.id.ll_shared_qqzone).performClick();
-		Intent qq = started(ShareToQqActivity.class);
+		Intent qq = Host.nextStarted(ShareToQqActivity.class);
 		ShareBean bean = (ShareBean) qq.getSerializableExtra("shareactivity");
 		assertEquals(Host.server().baseUrl(), bean.getShareurl());
 		ShareToQqActivity qqScreen = open(ShareToQqActivity.class, qq);
@@ -140,7 +134,7 @@ public class LotteryShareTest {
 
 		ShareToChoiceActivity sheet2 = open(ShareToChoiceActivity.class, choice);
 		sheet2.findViewById(R.id.ll_shared_sina).performClick();
-		ShareToWeiboActivity weibo = open(ShareToWeiboActivity.class, started(ShareToWeiboActivity.class));
+		ShareToWeiboActivity weibo = open(ShareToWeiboActivity.class, Host.nextStarted(ShareToWeiboActivity.class));
 		weibo.findViewById(R.id.share_toweibo).performClick();
 		assertEquals("请先安装最新的新浪微博客户端", toast());
 	}
@@ -165,19 +159,19 @@ public class LotteryShareTest {
 		shared.errCode = BaseResp.ErrCode.ERR_OK;
 
 		open(WXEntryActivity.class, wx).onResp(shared); // WeChat's answer
-		Intent won = started(SuccessSharedActivity.class);
+		Intent won = Host.nextStarted(SuccessSharedActivity.class);
 		long n = Host.server().order(orderno).id % 3;
 		String prize = n == 0 ? "谢谢参与" : (n * 5) + "元优惠券";
 		assertEquals(prize, won.getStringExtra("coupon"));
 		SuccessSharedActivity success = open(SuccessSharedActivity.class, won);
 		assertEquals(prize, ((TextView) success.findViewById(R.id.getcoupons)).getText().toString());
 		success.findViewById(R.id.continue_to_buy).performClick();
-		started(MyBus365Activity.class);
+		Host.nextStarted(MyBus365Activity.class);
 
 		// a second draw for the same order is refused, and the order no longer offers one
 		open(WXEntryActivity.class, wx).onResp(shared);
 		Host.waitFor(() -> "没有抽奖机会".equals(toast().trim()));
-		started(HomeGroupActivity.class);
+		Host.nextStarted(HomeGroupActivity.class);
 		Orders o = new Orders();
 		o.setOrderno(orderno);
 		o.setPassengerphone("13900020002");
@@ -216,11 +210,11 @@ public class LotteryShareTest {
 				JiHuoPhoneActivity.class).putExtra("result", new JihuoResult()));
 		assertEquals(View.VISIBLE, done.findViewById(R.id.huodong_fail_linear).getVisibility());
 		done.findViewById(R.id.btn_gotoshare).performClick();
-		ShareToChoiceActivity sheet = open(ShareToChoiceActivity.class, started(ShareToChoiceActivity.class));
+		ShareToChoiceActivity sheet = open(ShareToChoiceActivity.class, Host.nextStarted(ShareToChoiceActivity.class));
 		sheet.findViewById(R.id.ll_shared_weixinquan).performClick();
 		assertEquals("请安装微信应用", toast());
 		sheet.findViewById(R.id.ll_shared_sina).performClick();
-		ShareBean bean = (ShareBean) started(ShareToWeiboActivity.class).getSerializableExtra("shareactivity");
+		ShareBean bean = (ShareBean) Host.nextStarted(ShareToWeiboActivity.class).getSerializableExtra("shareactivity");
 		assertEquals(href, bean.getShareurl());
 		assertEquals("汽车票手机购票", bean.getTitle());
 		// a banner page that offers sharing hands its own address to the same sheet
@@ -230,7 +224,7 @@ public class LotteryShareTest {
 				.putExtra("sharetitle", "春运活动").putExtra("des", "首页活动"));
 		assertEquals(View.VISIBLE, banner.findViewById(R.id.title_right).getVisibility());
 		banner.gotoShare();
-		ShareBean offered = (ShareBean) started(ShareToChoiceActivity.class).getSerializableExtra("sharebean");
+		ShareBean offered = (ShareBean) Host.nextStarted(ShareToChoiceActivity.class).getSerializableExtra("sharebean");
 		assertEquals("春运活动", offered.getTitle());
 		assertEquals("首页活动" + page, offered.getContent());
 		assertEquals(page, offered.getShareurl());

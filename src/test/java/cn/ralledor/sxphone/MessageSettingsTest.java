@@ -61,12 +61,6 @@ public class MessageSettingsTest {
 				: ((TextView) ShadowToast.getLatestToast().getView()).getText().toString().trim();
 	}
 
-	private static Intent started(Class<?> expected) {
-		Intent next = Host.nextStarted();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
 	/** An incoming push message as the push service stores it (unread). */
 	private static void push(String title, String text, long time) {
 		PushMessage m = new PushMessage();
@@ -93,12 +87,12 @@ public class MessageSettingsTest {
 		Host.waitFor(() -> text(more, R.id.tv_more_message).equals("消息中心(3)"));
 
 		more.findViewById(R.id.tv_more_message).performClick();
-		MessageCenterActivity centre = open(MessageCenterActivity.class, started(MessageCenterActivity.class));
+		MessageCenterActivity centre = open(MessageCenterActivity.class, Host.nextStarted(MessageCenterActivity.class));
 		ListView list = centre.findViewById(R.id.lv_messagecenter);
 		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		// newest first; read it
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		Intent detail = started(PushDetailActivity.class);
+		Intent detail = Host.nextStarted(PushDetailActivity.class);
 		assertEquals("退票新规", detail.getStringExtra("title"));
 		PushDetailActivity page = open(PushDetailActivity.class, detail);
 		assertEquals("退票新规", text(page, R.id.tv_title));
@@ -177,7 +171,7 @@ public class MessageSettingsTest {
 	@Test
 	public void firstStartShowsGuideOnceThenHome() {
 		Robolectric.buildActivity(LogoActivity.class).setup();
-		IntroduceActivity guide = open(IntroduceActivity.class, started(IntroduceActivity.class));
+		IntroduceActivity guide = open(IntroduceActivity.class, Host.nextStarted(IntroduceActivity.class));
 		ViewPager pager = guide.findViewById(R.id.guide_viewpager);
 		assertEquals(IntroduceActivity.guideImages.length, pager.getAdapter().getCount());
 		pager.setCurrentItem(IntroduceActivity.guideImages.length - 1, false); // the user swipes to the last page
@@ -187,20 +181,20 @@ public class MessageSettingsTest {
 			if (pager.getChildAt(i).hasOnClickListeners()) enter = pager.getChildAt(i);
 		assertTrue(enter.isEnabled());
 		enter.performClick();
-		open(HomeGroupActivity.class, started(HomeGroupActivity.class));
+		open(HomeGroupActivity.class, Host.nextStarted(HomeGroupActivity.class));
 		// later starts skip the guide
 		Robolectric.buildActivity(LogoActivity.class).setup();
-		started(HomeGroupActivity.class);
+		Host.nextStarted(HomeGroupActivity.class);
 	}
 
 	@Test
 	public void aboutAndUnlinkedScreensShow() {
 		MoreContentActivity more = open(MoreContentActivity.class);
 		more.findViewById(R.id.tv_more_about365).performClick();
-		AboutBus365Activity about = open(AboutBus365Activity.class, started(AboutBus365Activity.class));
+		AboutBus365Activity about = open(AboutBus365Activity.class, Host.nextStarted(AboutBus365Activity.class));
 		assertEquals("山西汽车票\n\n版本:1.0", text(about, R.id.more_aboutbus365_version));
 		more.findViewById(R.id.tv_more_styleconfig).performClick();
-		started(StyleConfigActivity.class);
+		Host.nextStarted(StyleConfigActivity.class);
 		assertEquals("专线", text(open(SpecialCarAcitvity.class), R.id.tv_title_center));
 		CanlendarActivity days = open(CanlendarActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				CanlendarActivity.class).putExtra("cantitle", "选择日期").putExtra("mycanlendar", "PhoneScheduleSearchActivity"));
