@@ -199,6 +199,14 @@ public class BookTicketTest {
 		contact.findViewById(R.id.btn_ok).performClick();
 		assertEquals("订单联系人手机格式不正确!", toast());
 		assertFalse(contact.isFinishing());
+		// a revised contact shows on the form and goes into the order
+		((TextView) contact.findViewById(R.id.et_name)).setText("孙丽");
+		((TextView) contact.findViewById(R.id.et_phone)).setText("13655519999");
+		shadowOf(contact).setCurrentFocus(contact.findViewById(R.id.et_phone));
+		contact.findViewById(R.id.btn_ok).performClick();
+		assertTrue(contact.isFinishing());
+		oc.pause().resume();
+		assertEquals("孙丽", ((TextView) order.findViewById(R.id.ed_contact_name)).getText().toString());
 		Intent pay = submit(order);
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 		Orders o = (Orders) pay.getSerializableExtra("Orders");
@@ -210,6 +218,7 @@ public class BookTicketTest {
 		Tickets.Order made = Host.server().order(o.getOrderno());
 		assertEquals(1, made.tickets.size());
 		assertEquals(idNumber(1), made.tickets.get(0).idnum);
+		assertEquals("13655519999", made.passengerphone);
 		assertEquals("2", made.status);
 
 		// a second booking while that order is unpaid: the unfinished-order dialog leads to it

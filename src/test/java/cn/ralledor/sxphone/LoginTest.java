@@ -165,6 +165,9 @@ public class LoginTest {
 
 	@Test
 	public void captchaAfterThreeWrongPasswords() {
+		// a device with an ANDROID_ID still answers the captcha it was shown
+		android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+				android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
 		Users.User u = user("13800120031", "right31");
 		UserLoginAcitivty a = openLogin(meTab());
 		for (int i = 0; i < 3; i++)

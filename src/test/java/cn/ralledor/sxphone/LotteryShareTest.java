@@ -217,13 +217,13 @@ public class LotteryShareTest {
 		ShareBean bean = (ShareBean) Host.nextStarted(ShareToWeiboActivity.class).getSerializableExtra("shareactivity");
 		assertEquals(href, bean.getShareurl());
 		assertEquals("汽车票手机购票", bean.getTitle());
-		// a banner page that offers sharing hands its own address to the same sheet
+		// a banner page that offers sharing hands its own address to the same sheet from its 分享 button
 		String page = Host.server().baseUrl() + "public/www/activity.html";
 		WebForLunboActivity banner = open(WebForLunboActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				WebForLunboActivity.class).putExtra("title", "活动").putExtra("url", page).putExtra("shareshow", "1")
 				.putExtra("sharetitle", "春运活动").putExtra("des", "首页活动"));
 		assertEquals(View.VISIBLE, banner.findViewById(R.id.title_right).getVisibility());
-		banner.gotoShare();
+		banner.findViewById(R.id.title_right).performClick();
 		ShareBean offered = (ShareBean) Host.nextStarted(ShareToChoiceActivity.class).getSerializableExtra("sharebean");
 		assertEquals("春运活动", offered.getTitle());
 		assertEquals("首页活动" + page, offered.getContent());

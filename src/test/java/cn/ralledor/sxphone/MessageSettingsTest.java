@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.ralledor.sxphone.app.bean.PushMessage;
 import cn.ralledor.sxphone.app.ui.MessageCenterActivity;
+import cn.ralledor.sxphone.coach.ticket.ui.PhoneScheduleSearchActivity;
 import cn.ralledor.sxphone.app.ui.PushDetailActivity;
 import cn.ralledor.sxphone.coach.help.ui.MoreContentActivity;
 import cn.ralledor.sxphone.coach.help.ui.StyleConfigActivity;
@@ -116,6 +117,11 @@ public class MessageSettingsTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("五一出行提示", ((PushMessage) list.getAdapter().getItem(0)).getTitle());
+		// the top bar: 购票 opens the schedule search, back the more-content screen
+		centre.findViewById(R.id.ib_topbar_submit).performClick();
+		Host.nextStarted(PhoneScheduleSearchActivity.class);
+		centre.findViewById(R.id.ib_topbar_back).performClick();
+		Host.nextStarted(MoreContentActivity.class);
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import java.util.Map;
 
 
 import cn.ralledor.sxphone.app.service.ImageDownloadService;
+import cn.ralledor.sxphone.app.util.CommonUtils;
 import cn.ralledor.sxphone.coach.help.ui.HelperCoachListActivity;
 import cn.ralledor.sxphone.coach.ticket.ui.StationActivity;
 import cn.ralledor.sxphone.ui.HomeGroupActivity;
@@ -60,7 +61,7 @@ public class StartTest {
 		String was = (String) p101.get("description");
 		p101.put("description", was.replace("\"version\":\"1.0\"", "\"version\":\"1.1\""));
 		try {
-			Robolectric.buildActivity(LogoActivity.class).setup();
+			LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
 			Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 			Dialog update = ShadowDialog.getLatestDialog();
 			assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.tv_description)).getText().toString());
@@ -71,7 +72,15 @@ public class StartTest {
 			File splash = new File(app.getFilesDir(), "flash1.jpg");
 			Host.waitFor(() -> splash.length() > 0 && splash.length() == app.getSharedPreferences("Phoneparaminfo", 0).getLong("updfilel", -1));
 
-			update.findViewById(R.id.iv_close).performClick();
+			// installing downloads the package from the (plain-http) server, then leaves the splash
+			update.findViewById(R.id.bt_install).performClick();
+			Host.waitFor(logo::isFinishing);
+			assertTrue(new File(CommonUtils.getStoragePath(app), "sxj.apk").length() > 0);
+
+			// closing the dialog of a second start goes on to the home tabs
+			Robolectric.buildActivity(LogoActivity.class).setup();
+			Host.waitFor(() -> ShadowDialog.getLatestDialog() != update && ShadowDialog.getLatestDialog().isShowing());
+			ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
 			assertEquals(HomeGroupActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
 		} finally {
 			p101.put("description", was);

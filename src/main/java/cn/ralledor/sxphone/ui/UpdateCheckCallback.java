@@ -5,6 +5,7 @@ import android.os.Message;
 import cn.ralledor.sxphone.MyApplication;
 import cn.ralledor.sxphone.app.bean.UpdataInfo;
 import cn.ralledor.sxphone.app.util.ResultHandler;
+import cn.ralledor.sxphone.config.ServerConfig;
 import cn.ralledor.sxphone.storage.SharedPrefsStore;
 
 import com.google.gson.Gson;
@@ -35,8 +36,9 @@ class UpdateCheckCallback extends ResultHandler
       Gson gson = new Gson();
       uf = (UpdataInfo)gson.fromJson(json, UpdataInfo.class);
       LogoActivity.apkDownloadUrl = uf.getUrl();
-      // The download URL is forced to https. A null url throws here, which ends up as message 10.
-      LogoActivity.apkDownloadUrl = LogoActivity.apkDownloadUrl.replace("http://", "https://");
+      // The download URL is forced to https, unless the app is pointed at a plain-http server
+      // (sxphone.server). A null url throws here, which ends up as message 10.
+      LogoActivity.apkDownloadUrl = LogoActivity.apkDownloadUrl.replace("http://", ServerConfig.mainUrl.startsWith("http://") ? "http://" : "https://");
       SharedPrefsStore sps = MyApplication.loadLocalUser();
       String lastcleasrversion = sps.getString("lastCleasrVersion", "1.0");
       // Versions are compared as strings. Tables are cleared once per installed version: only when

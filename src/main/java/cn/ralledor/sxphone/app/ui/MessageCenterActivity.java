@@ -48,6 +48,8 @@ public void onCreateFinish() {
 	lv_messagecenter.setVisibility(View.VISIBLE);
 	tv_nomessage.setVisibility(View.GONE);
 	lv_messagecenter.setOnItemClickListener(this);
+	findViewById(R.id.ib_topbar_back).setOnClickListener(this);
+	findViewById(R.id.ib_topbar_submit).setOnClickListener(this);
 	receiver=new PushReceiver();
 	receiver.activity=this;
 	registerReceiver(receiver,new IntentFilter("cn.ralledor.phone.count"));

@@ -1,7 +1,6 @@
 package cn.ralledor.sxphone.app.util;
 
 import android.content.Context;
-import android.provider.Settings;
 
 import cn.ralledor.sxphone.MyApplication;
 
@@ -10,10 +9,8 @@ import cn.ralledor.sxphone.MyApplication;
  */
 public class DeviceUtil {
 
-	/** 设备id：ANDROID_ID，取不到时用MyApplication.macAddress */
+	/** 设备id：与验证码图片请求的uuid相同（MyApplication.macAddress），服务端按它核对验证码 */
 	public static String getDeviceId(Context context) {
-		String id = context == null ? null
-				: Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return StringUtils.isEmptyOrNull(id) ? MyApplication.macAddress : id;
+		return MyApplication.macAddress;
 	}
 }

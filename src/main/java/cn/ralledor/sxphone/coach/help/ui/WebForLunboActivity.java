@@ -133,6 +133,9 @@ public class WebForLunboActivity extends Activity {
 			case R.id.title_left:
 				finish();
 				break;
+			case R.id.title_right:
+				gotoShare();
+				break;
 			default:
 				break;
 			}

@@ -42,6 +42,10 @@ public class OrderContactPerson {
 		this.passengerIdnum = passengerIdnum;
 	}
 
+	public String getIssavepassenger() {
+		return issavepassenger;
+	}
+
 	public void setIssavepassenger(String issavepassenger) {
 		this.issavepassenger = issavepassenger;
 	}

@@ -253,9 +253,13 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 	// 第一位乘车人填充到联系人表单
 	private void fillContactFromOftenUse() {
 
-		// contactPerson always takes the first rider. The edit fields are filled only where still
-		// empty, and submitOrder copies those fields back into contactPerson anyway.
-		if (CoachAppState.oftenUsedList.size() > 0) {
+		// A contact revised on ContactReviseActivity (issavepassenger "true") is kept and shown.
+		// Otherwise contactPerson takes the first rider, and the edit fields are filled only where
+		// still empty; submitOrder copies those fields back into contactPerson.
+		if ("true".equals(CoachAppState.contactPerson.getIssavepassenger())) {
+			ed_contact_name.setText(replaceNull(CoachAppState.contactPerson.getPassengername()));
+			ed_contact_phone.setText(replaceNull(CoachAppState.contactPerson.getPassengerphone()));
+		} else if (CoachAppState.oftenUsedList.size() > 0) {
 			OftenUse oftenUse = CoachAppState.oftenUsedList.get(0);
 			// 创建联系人实例
 			CoachAppState.contactPerson = new OrderContactPerson();
