@@ -80,6 +80,12 @@ public class Schedules {
 		return null;
 	}
 
+	/** 班次所属车站的订票规则：data.json 的 rules 为通用值，车站自己的 rules 覆盖其中几项 */
+	String rule(Sched s, String k) {
+		JsonObject own = s.station.getAsJsonObject("rules");
+		return s(own != null && own.has(k) ? own : server.data.getAsJsonObject("rules"), k).replace("{base}", server.baseUrl());
+	}
+
 	int left(Sched s) {
 		TreeSet<Integer> taken = seatsTaken.get(s.id);
 		return s.t.get("seats").getAsInt() - (taken == null ? 0 : taken.size());
@@ -209,12 +215,14 @@ public class Schedules {
 			if (s == null)
 				throw new Fail("scheduleid", "班次不存在");
 			// mustbuyinsur：1 默认购买可取消，2 默认不买可勾选，3 不可购买，4 必须购买（App 只认这四种）
-			return m("mustbuyinsur", "1", "premium", String.valueOf(server.num("premium")), "myIsrefund", "1",
-					"myIschanging", "0", "myTakewaysval", "凭身份证或取票号到车站取票", "maxpassener",
+			// takeways：取票方式，"2" 时乘车人必须填证件号
+			return m("mustbuyinsur", rule(s, "mustbuyinsur"), "premium", String.valueOf(server.num("premium")), "myIsrefund",
+					rule(s, "myIsrefund"), "myIschanging", "0", "myTakewaysval", rule(s, "myTakewaysval"), "maxpassener",
 					String.valueOf((int) server.num("maxpassenger")), "myTakeposition", s(s.station, "address"),
-					"myGettickettime", "发车前30分钟", "myIsinsure", "1", "takeways", "1", "specialcertsupport", "1,5,6,7",
+					"myGettickettime", rule(s, "myGettickettime"), "myIsinsure", rule(s, "myIsinsure"), "takeways",
+					rule(s, "takeways"), "specialcertsupport", rule(s, "specialcertsupport"),
 					// supportTicketName 是证件类型不在 specialcertsupport 中时 App 显示的提示
-					"supportTicketName", "该班次仅支持身份证、警官证、港澳通行证、台湾通行证购票", "serviceprice", String.valueOf(server.num("servicefee")));
+					"supportTicketName", rule(s, "supportTicketName"), "serviceprice", String.valueOf(server.num("servicefee")));
 		});
 	}
 }

@@ -286,9 +286,11 @@ public class Tickets extends Schedules {
 			return m("success", code, "message", msg, "orderno", u == null ? "" : u.orderno);
 		});
 		r.put("order/checkorder/0", q -> {
-			check(q, passengers(q));
+			Sched s = check(q, passengers(q));
 			Map<String, Object> out = ok("可以下单");
-			out.putAll(m("showinsureconfirmflag", "0", "insuconfirmcontenturl", "", "presaleexplain", "", "providerexplain", ""));
+			// showinsureconfirmflag "1"：App 先打开 insuconfirmcontenturl 的保险确认页
+			out.putAll(m("showinsureconfirmflag", rule(s, "showinsureconfirmflag"), "insuconfirmcontenturl",
+					rule(s, "insuconfirmcontenturl"), "presaleexplain", "", "providerexplain", ""));
 			return out;
 		});
 		r.put("order/createorder", this::create);

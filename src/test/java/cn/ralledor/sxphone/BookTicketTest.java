@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -33,9 +34,11 @@ import backend.Tickets;
 import backend.Users;
 import cn.ralledor.sxphone.app.bean.WayOfPay;
 import cn.ralledor.sxphone.coach.common.CoachAppState;
+import cn.ralledor.sxphone.config.ServerConfig;
 import cn.ralledor.sxphone.coach.order.bean.Orders;
 import cn.ralledor.sxphone.coach.order.ui.AddRiderActivity;
 import cn.ralledor.sxphone.coach.order.ui.AppendRiderActivity;
+import cn.ralledor.sxphone.coach.order.ui.GetTicketActivity;
 import cn.ralledor.sxphone.coach.order.ui.OrderActivity;
 import cn.ralledor.sxphone.coach.order.ui.PayActivity;
 import cn.ralledor.sxphone.coach.order.ui.UnfinishedOrderActivity;
@@ -91,10 +94,14 @@ public class BookTicketTest {
 
 	/** The schedule list Xi'an -> Baoji tomorrow as the home tab opens it, reloaded by the user's tap. */
 	static SearchSchedulerActivity scheduleList() {
+		return scheduleList("宝鸡客运中心站", "宝鸡");
+	}
+
+	static SearchSchedulerActivity scheduleList(String reachStation, String reachCity) {
 		CoachAppState.cityMessage.setStartname("西安");
 		CoachAppState.cityMessage.setCitycode("610100");
 		Intent intent = new Intent().putExtra("startDate", tomorrow()).putExtra("startStation", "西安")
-				.putExtra("reachStation", "宝鸡客运中心站").putExtra("reachCity", "宝鸡")
+				.putExtra("reachStation", reachStation).putExtra("reachCity", reachCity)
 				.putExtra("schedule", new ArrayList<android.os.Parcelable>());
 		SearchSchedulerActivity list = Robolectric.buildActivity(SearchSchedulerActivity.class, intent).setup().get();
 		list.findViewById(R.id.tv_scheduler_failmessage).performClick();
@@ -267,6 +274,40 @@ public class BookTicketTest {
 		assertEquals(2, made.tickets.size());
 		assertEquals("李一", made.tickets.get(0).name);
 		assertEquals("李三", made.tickets.get(1).name);
+	}
+
+	/** A bus of a station with its own rules: ID numbers required, insurance that must be bought and is confirmed first. */
+	@Test
+	public void stationRulesAskIdNumbersAndInsuranceConfirmation() {
+		String phone = "13914000004";
+		Users.User u = Host.server().users.userById(Host.server().users.addUser(phone, PASSWORD));
+		savedRider(u, "j14-y1", "王一", idNumber(21));
+		savedRider(u, "j14-y2", "王二", "");
+		ActivityController<OrderActivity> oc = orderForm(scheduleList("延安汽车站", "延安"), phone);
+		OrderActivity order = oc.get();
+		Host.waitFor(() -> CoachAppState.oftenUseSelected.size() == 2);
+		order.findViewById(R.id.tv_add_rider).performClick();
+		AddRiderActivity picker = Robolectric.buildActivity(AddRiderActivity.class, Host.nextStarted(AddRiderActivity.class)).setup().get();
+		ListView lv = picker.findViewById(R.id.lv_passengers);
+		Host.waitFor(() -> lv.getAdapter().getCount() == 2);
+		CheckBox insured = lv.getAdapter().getView(0, null, lv).findViewById(R.id.cb_safe);
+		assertTrue(insured.isChecked());
+		assertFalse(insured.isEnabled());
+		pick(picker, true, true);
+		assertEquals("乘车人证件号码不能为空!", toast());
+		pick(picker, true, false);
+		assertTrue(picker.isFinishing());
+
+		oc.pause().resume();
+		((CheckBox) order.findViewById(R.id.cbtn_agreement)).setChecked(true);
+		order.findViewById(R.id.btn_create_order).performClick();
+		Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_web) != null);
+		WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_web);
+		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(Host.server().baseUrl() + "public/www/insuconfirm.html?"));
+		// the page confirms by going to its redirect address
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, ServerConfig.wwwUrl + "?redirectUrl");
+		Host.nextStarted(GetTicketActivity.class);
+		assertTrue(order.isFinishing());
 	}
 
 	@Test

@@ -66,7 +66,9 @@ public class StartTest {
 			Dialog update = ShadowDialog.getLatestDialog();
 			assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.tv_description)).getText().toString());
 
-			Intent service = shadowOf(app).getNextStartedService();
+			Intent[] started = new Intent[1];
+			Host.waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
+			Intent service = started[0];
 			assertEquals("splash.png", service.getStringExtra("imgURL"));
 			Robolectric.buildService(ImageDownloadService.class, service).create().startCommand(0, 1);
 			File splash = new File(app.getFilesDir(), "flash1.jpg");
