@@ -379,7 +379,7 @@ public class BackendServer {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	/** 静态资源：图片回生成的小 PNG，页面回最简 HTML，安装包回几个字节 */
+	/** 静态资源：图片回生成的小 PNG，页面回最简 HTML（保险确认页带确认、取消链接），安装包回几个字节 */
 	private Raw staticFile(String path) throws IOException {
 		String name = path.substring(path.lastIndexOf('/') + 1);
 		if (path.startsWith("imagevalidate/") || name.matches(".*\\.(png|jpg|jpeg|gif)$"))
@@ -388,7 +388,8 @@ public class BackendServer {
 			return null;
 		if (!name.endsWith(".apk"))
 			return new Raw("text/html;charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + xml(name)
-					+ "</title></head><body><h3>" + xml(name) + "</h3></body></html>").getBytes(StandardCharsets.UTF_8));
+					+ "</title></head><body><h3>" + xml(name) + "</h3>" + (name.equals("insuconfirm.html")
+					? "<a href=\"?redirectUrl\">确认</a> <a href=\"?cancelUrl\">取消</a>" : "") + "</body></html>").getBytes(StandardCharsets.UTF_8));
 		return new Raw("application/vnd.android.package-archive", ("PK" + name).getBytes(StandardCharsets.UTF_8));
 	}
 

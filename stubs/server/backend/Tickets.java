@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
+import java.util.concurrent.ThreadLocalRandom;
 
 /** 订单：检查、下单、查询、未完成、退票 */
 public class Tickets extends Schedules {
@@ -34,7 +35,7 @@ public class Tickets extends Schedules {
 	/** 订单；status 2 待支付 3 已支付 4 已取消 5 已全部退票 6 已过期 */
 	public static class Order {
 		public long id, createtime;
-		public String orderno, userid, passengername, passengerphone, passengeremail, idnum, status = "2", gateway = "";
+		public String orderno, userid, passengername, passengerphone, passengeremail, idnum, status = "2", gateway = "", unionkey;
 		public boolean lotteryDrawn;
 		public double servicefee, premium;
 		public final List<Tk> tickets = new ArrayList<>();
@@ -205,9 +206,8 @@ public class Tickets extends Schedules {
 		}
 	}
 
-	Object create(Req q) {
-		JsonArray ps = passengers(q);
-		Sched s = check(q, ps);
+	/** 按已检查的班次和乘车人生成待支付订单并占座 */
+	Order place(Req q, JsonArray ps, Sched s) {
 		Order o = new Order();
 		o.s = s;
 		o.id = nextOrder++;
@@ -245,6 +245,12 @@ public class Tickets extends Schedules {
 			o.tickets.add(t);
 		}
 		orders.put(o.orderno, o);
+		return o;
+	}
+
+	Object create(Req q) {
+		JsonArray ps = passengers(q);
+		Order o = place(q, ps, check(q, ps));
 		Map<String, Object> j = orderJson(o);
 		Object tl = j.remove("orderDetails");
 		// 下单回复的 ispay 表示是否需要支付（App 见 "0" 直接进支付结果，否则取支付方式）
@@ -286,11 +292,17 @@ public class Tickets extends Schedules {
 			return m("success", code, "message", msg, "orderno", u == null ? "" : u.orderno);
 		});
 		r.put("order/checkorder/0", q -> {
-			Sched s = check(q, passengers(q));
+			JsonArray ps = passengers(q);
+			Sched s = check(q, ps);
 			Map<String, Object> out = ok("可以下单");
-			// showinsureconfirmflag "1"：App 先打开 insuconfirmcontenturl 的保险确认页
+			// showinsureconfirmflag "1"：App 先打开 insuconfirmcontenturl 的保险确认页，之后不再下单，订单在此生成
 			out.putAll(m("showinsureconfirmflag", rule(s, "showinsureconfirmflag"), "insuconfirmcontenturl",
 					rule(s, "insuconfirmcontenturl"), "presaleexplain", "", "providerexplain", ""));
+			if ("1".equals(rule(s, "showinsureconfirmflag"))) {
+				Order o = place(q, ps, s);
+				o.unionkey = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
+				out.putAll(m("unionno", o.orderno, "unionkey", o.unionkey));
+			}
 			return out;
 		});
 		r.put("order/createorder", this::create);

@@ -299,6 +299,7 @@ public class BookTicketTest {
 		assertTrue(picker.isFinishing());
 
 		oc.pause().resume();
+		int seats = Host.server().tickets.seatsLeft(CoachAppState.scheduleVo.getId());
 		((CheckBox) order.findViewById(R.id.cbtn_agreement)).setChecked(true);
 		order.findViewById(R.id.btn_create_order).performClick();
 		Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_web) != null);
@@ -306,8 +307,12 @@ public class BookTicketTest {
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(Host.server().baseUrl() + "public/www/insuconfirm.html?"));
 		// the page confirms by going to its redirect address
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, ServerConfig.wwwUrl + "?redirectUrl");
-		Host.nextStarted(GetTicketActivity.class);
+		Intent ticket = Host.nextStarted(GetTicketActivity.class);
 		assertTrue(order.isFinishing());
+		// the check made the order: unpaid, for that rider, one seat taken, with its pickup key
+		Tickets.Order made = Host.server().tickets.order(ticket.getStringExtra("unionNo"));
+		assertEquals("2 王一 " + (seats - 1) + " " + made.unionkey, made.status + " " + made.tickets.get(0).name + " "
+				+ Host.server().tickets.seatsLeft(CoachAppState.scheduleVo.getId()) + " " + ticket.getStringExtra("unionKey"));
 	}
 
 	@Test

@@ -8,5 +8,7 @@ public class CheckOrderBean {
 	public String insuconfirmcontenturl;
 	public String presaleexplain;
 	public String providerexplain;
+	public String unionno;
+	public String unionkey;
 
 }

@@ -1221,8 +1221,8 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 					return true;
 				}
 				// Confirmation sets insuranceConfirmed, then moves to GetTicketActivity with the
-				// union number and key already held in CoachAppState. This screen finishes so Back
-				// cannot return to a submitted order.
+				// union number and key that OrderCheckCallback stored in CoachAppState. This screen
+				// finishes so Back cannot return to a submitted order.
 				if (url.contains("redirectUrl")) {
 					CoachAppState.insuranceConfirmed = true;
 					dialog.dismiss();

@@ -4,6 +4,7 @@ import android.os.Message;
 
 import cn.ralledor.sxphone.MyApplication;
 import cn.ralledor.sxphone.app.util.ResultHandler;
+import cn.ralledor.sxphone.coach.common.CoachAppState;
 import cn.ralledor.sxphone.coach.order.bean.CheckOrderBean;
 
 class OrderCheckCallback extends ResultHandler<CheckOrderBean> {
@@ -21,8 +22,10 @@ class OrderCheckCallback extends ResultHandler<CheckOrderBean> {
             return;
         }
         // Only the flag "1" shows the insurance confirmation first. Any other value, including
-        // null, submits straight away.
+        // null, submits straight away. The order made by the check is kept for GetTicketActivity.
         if (("1").equals(result.showinsureconfirmflag)) {
+            CoachAppState.unionNo = result.unionno;
+            CoachAppState.unionKey = result.unionkey;
             activity.showInsuranceDialog(result);
         } else {
             activity.requestOrderWithInsurance();
