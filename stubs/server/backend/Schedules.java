@@ -222,7 +222,9 @@ public class Schedules {
 					"myGettickettime", rule(s, "myGettickettime"), "myIsinsure", rule(s, "myIsinsure"), "takeways",
 					rule(s, "takeways"), "specialcertsupport", rule(s, "specialcertsupport"),
 					// supportTicketName 是证件类型不在 specialcertsupport 中时 App 显示的提示
-					"supportTicketName", rule(s, "supportTicketName"), "serviceprice", String.valueOf(server.num("servicefee")));
+					"supportTicketName", rule(s, "supportTicketName"), "serviceprice", String.valueOf(server.num("servicefee")),
+					// 发车前多少分钟停止售票、停止退票
+					"latestArriveMinutes", rule(s, "latestArriveMinutes"), "latestRefundMinutes", rule(s, "latestRefundMinutes"));
 		});
 	}
 }

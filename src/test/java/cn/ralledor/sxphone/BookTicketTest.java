@@ -185,6 +185,14 @@ public class BookTicketTest {
 		OrderActivity order = oc.get();
 		// the maximum riders per order comes from the server's order preparation
 		assertEquals("(一张订单可购5张票)", ((TextView) order.findViewById(R.id.tv_add_rider_1)).getText().toString());
+		// so do the bus's refund and sales limits in the time popup; 保险说明 opens the insurance notes
+		order.findViewById(R.id.btn_another_rename).performClick();
+		assertEquals("发车前2小时可退票，发车前30分停止售票",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView1)).getText().toString());
+		order.findViewById(R.id.btn_baoxian_top).performClick();
+		assertTrue(shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_insuranceNote)).getLastLoadedUrl()
+				.endsWith("public/www/insurenote.html"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dismiss).performClick();
 
 		// no rider chosen
 		((CheckBox) order.findViewById(R.id.cbtn_agreement)).setChecked(true);

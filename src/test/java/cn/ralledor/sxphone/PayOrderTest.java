@@ -230,7 +230,7 @@ public class PayOrderTest {
 		tap("取消"); // only closes the warning
 		Host.waitFor(() -> true);
 		assertTrue(!ShadowDialog.getLatestDialog().isShowing() && "2".equals(order(a).status) && !pay.isFinishing());
-		pay.findViewById(R.id.btn_right).performClick();
+		pay.findViewById(R.id.cancel_button).performClick(); // the page's own 取消
 		tap("确认");
 		assertEquals(HomeGroupActivity.class.getName(), started().getComponent().getClassName());
 		assertEquals("4", order(a).status);
