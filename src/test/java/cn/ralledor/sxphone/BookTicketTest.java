@@ -364,6 +364,9 @@ public class BookTicketTest {
 		((android.view.ViewGroup) order.findViewById(R.id.ll_riders)).getChildAt(0).performClick();
 		Intent next = Host.nextStarted();
 		assertEquals(UpdateRiderActivity.class.getName(), next.getComponent().getClassName());
+		UpdateRiderActivity back = Robolectric.buildActivity(UpdateRiderActivity.class, next).setup().get();
+		back.findViewById(R.id.left_button).performClick();
+		assertTrue(back.isFinishing());
 		UpdateRiderActivity edit = Robolectric.buildActivity(UpdateRiderActivity.class, next).setup().get();
 		TextView card = edit.findViewById(R.id.et_card_num);
 		assertEquals(bad, card.getText().toString());

@@ -170,6 +170,10 @@ public class PayOrderTest {
 		Host.waitFor(() -> res.findViewById(R.id.btnPayResultBuyFailSecond) != null);
 		assertEquals("1", order(no).gateway);
 		assertEquals("2", order(no).status);
+		assertTrue(text(res, R.id.tv_pay_fail_contact).contains("客服029-80000000。"));
+		res.findViewById(R.id.btnPayResultReturnTicket).performClick();
+		assertEquals("tel:02980000000", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+		tap("留在该页面");
 
 		res.findViewById(R.id.btnPayResultBuyFailSecond).performClick();
 		tap("确认");
