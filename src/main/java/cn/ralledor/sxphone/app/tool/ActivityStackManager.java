@@ -80,8 +80,12 @@ public class ActivityStackManager {
         if (activityStack == null) return;
         if (activityStack.empty()) return;
         // A count of 0 or less finishes nothing.
-        for (int i = 1; i <= count; i++) {
-            finishTopActivity();
+        int size = activityStack.size();
+        for (int i = 1; i <= count && i <= size; i++) {
+            Activity activity = activityStack.get(size - i);
+            if (activity != null && !activity.isFinishing()) {
+                activity.finish();
+            }
         }
 
     }
