@@ -332,7 +332,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         intent.setClass(BaseActivity.this, activity);
         if (flags > 0)
             intent.setFlags(flags);
-        startActivityForResult(intent, flags);
+        startActivityForResult(intent, flags & 0xffff);
     }
 
     /**
