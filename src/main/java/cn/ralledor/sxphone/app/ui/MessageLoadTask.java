@@ -3,8 +3,8 @@ package cn.ralledor.sxphone.app.ui;
 import android.view.View;
 
 /**
- * Runs on the thread pool. It refills the shared list from storage, newest id first, then attaches
- * the adapter on the UI thread.
+ * Runs on the thread pool. It reads storage, newest id first, then refills the shared list and
+ * attaches the adapter on the UI thread.
  */
 class MessageLoadTask
   implements Runnable
@@ -20,13 +20,18 @@ class MessageLoadTask
   public void run() {
 	  activity.selectData=activity.sqliteHanler.query(false, null,  null, null, "id desc", null);
 	  activity.sqliteHanler.register();
-	  activity.data.clear();
-	  activity.data.addAll(activity.selectData);
-	  if((activity.data.size()>0&&activity.data!=null)){
-		  activity.runOnUiThread(new AdapterSetTask(this));
-		  }else{
-			  activity.lv_messagecenter.setVisibility(View.GONE);
-			  activity.tv_nomessage.setVisibility(View.VISIBLE);
+	  activity.runOnUiThread(new Runnable() {
+		  @Override
+		  public void run() {
+			  activity.data.clear();
+			  activity.data.addAll(activity.selectData);
+			  if((activity.data.size()>0&&activity.data!=null)){
+				  new AdapterSetTask(MessageLoadTask.this).run();
+			  }else{
+				  activity.lv_messagecenter.setVisibility(View.GONE);
+				  activity.tv_nomessage.setVisibility(View.VISIBLE);
+			  }
 		  }
+	  });
   }
 }
