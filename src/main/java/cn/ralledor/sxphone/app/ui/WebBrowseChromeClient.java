@@ -2,6 +2,7 @@ package cn.ralledor.sxphone.app.ui;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -28,9 +29,30 @@ class WebBrowseChromeClient extends WebChromeClient {
   }
 
   @Override
-  public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-    // Grants location to every origin; retain is false, so the grant is not remembered.
-    callback.invoke(origin, true, false);
+  public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+    // Asks the user before granting location to the origin; retain is false, so the answer is not remembered.
+    AlertDialog.Builder geoBuilder = new AlertDialog.Builder(activity);
+    geoBuilder.setTitle("提示");
+    geoBuilder.setMessage(origin + " 请求使用您的位置信息");
+    geoBuilder.setPositiveButton(17039370, new DialogInterface.OnClickListener() {
+      @Override
+      public void onClick(DialogInterface dialog, int which) {
+        callback.invoke(origin, true, false);
+      }
+    });
+    geoBuilder.setNegativeButton(17039360, new DialogInterface.OnClickListener() {
+      @Override
+      public void onClick(DialogInterface dialog, int which) {
+        callback.invoke(origin, false, false);
+      }
+    });
+    geoBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+      @Override
+      public void onCancel(DialogInterface dialog) {
+        callback.invoke(origin, false, false);
+      }
+    });
+    geoBuilder.create().show();
     super.onGeolocationPermissionsShowPrompt(origin, callback);
   }
 
@@ -85,6 +107,7 @@ class WebBrowseChromeClient extends WebChromeClient {
     localBuilder.setMessage(message);
     localBuilder.setPositiveButton(17039370, new JsConfirmOkListener(this, result));
     localBuilder.setNegativeButton(17039360, new JsConfirmCancelListener(this, result));
+    localBuilder.setCancelable(false);
     localBuilder.create().show();
 
     return true;
