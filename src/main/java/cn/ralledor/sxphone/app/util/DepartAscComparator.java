@@ -11,10 +11,12 @@ class DepartAscComparator implements Comparator {
 	}
 
 	public int compareDepartTime(WebScheduleVo vo1, WebScheduleVo vo2) {
-		if(vo1.getPaixundepartdate() >= vo2.getPaixundepartdate()){
+		if(vo1.getPaixundepartdate() > vo2.getPaixundepartdate()){
 			return 1;	
-		} else{
+		} else if(vo1.getPaixundepartdate() < vo2.getPaixundepartdate()){
 			return -1;
+		} else{
+			return 0;
 		}
 	}
 }
