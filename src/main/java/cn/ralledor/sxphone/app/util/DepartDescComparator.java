@@ -11,10 +11,12 @@ class DepartDescComparator implements Comparator {
 	}
 
 	public int compareDepartTime(final WebScheduleVo vo1, final WebScheduleVo vo2) {
-		if(vo2.getPaixundepartdate() >= vo1.getPaixundepartdate()){
+		if(vo2.getPaixundepartdate() > vo1.getPaixundepartdate()){
 			return 1;
-		} else{
+		} else if(vo2.getPaixundepartdate() < vo1.getPaixundepartdate()){
 			return -1;
+		} else{
+			return 0;
 		}
 	}
 }
