@@ -117,6 +117,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 			lastY = ev.getRawY();
 			break;
 		case MotionEvent.ACTION_MOVE:
+			if (lastY == -1)
+				lastY = ev.getRawY();
 			float delta = ev.getRawY() - lastY;
 			lastY = ev.getRawY();
 			if (pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0
