@@ -9,6 +9,7 @@ import cn.ralledor.sxphone.coach.festicity.view.AutoScrollTask;
 
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  *
@@ -50,10 +51,18 @@ class LaureatesListCallback extends ResultHandler<List<Laureates>> {
 		// A null or empty list starts no scrolling.
 		if (hisList != null && hisList.size() > 0 && hisList.get(0) instanceof Laureates) {
 			// Each result creates its own Timer. AutoScrollTask runs on that Timer's thread every
-			// 100 ms, starting after 100 ms.
-			Timer timer = new Timer();
+			// 100 ms, starting after 100 ms, until the screen finishes.
+			final Timer timer = new Timer();
 			timer
 					.schedule(new AutoScrollTask(hisList, activity.history_list, activity), 100L, 100L);
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					if (activity.isFinishing()) {
+						timer.cancel();
+					}
+				}
+			}, 100L, 100L);
 		}
 	}
 }
