@@ -81,11 +81,11 @@ public class ShareToActivity extends BaseActivity {
                         if ("buySucess".equals(shareExtra)) {
                             i.putExtra("weixinfen", "buySucess");
                         } else if ("pushMsg".equals(shareExtra)) {
-                            i.putExtra("weixinfen", " pushMsg");
-                            i.putExtra("weixintongzhi", " willContent");
+                            i.putExtra("weixinfen", "pushMsg");
+                            i.putExtra("weixintongzhi", willContent);
                         }
                     } else {
-                        i.putExtra("weixinfen", " shareputong");
+                        i.putExtra("weixinfen", "shareputong");
                     }
 
                     startActivity(i);
@@ -99,7 +99,7 @@ public class ShareToActivity extends BaseActivity {
                 String willContent1 = downloadURL;
                 if (shareExtra != null && !"null".equals(shareExtra)) {
                     if ("buySucess".equals(shareExtra)) {
-                        willContent1 = willContent + downloadURL;
+                        willContent1 = getString(2131427502) + downloadURL;
                     } else if ("pushMsg".equals(shareExtra)) {
                         willContent1 = willContent + downloadURL;
                     }
