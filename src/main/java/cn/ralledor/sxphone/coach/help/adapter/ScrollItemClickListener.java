@@ -26,7 +26,7 @@ class ScrollItemClickListener implements View.OnClickListener {
 			String url=CoachAppState.descriptionList.get(position).getUrl();
 			// URLs starting with "http" (https included) open in an external viewer. Any other URL
 			// opens help tag 6 with the position.
-			if ("http".equals(url.substring(0,4))) {
+			if (url.startsWith("http")) {
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.VIEW");
 				Uri content_url = Uri.parse(url);
