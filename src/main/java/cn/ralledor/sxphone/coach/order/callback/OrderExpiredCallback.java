@@ -30,8 +30,11 @@ class OrderExpiredCallback implements StatusListener {
         try {
             JSONObject json = new JSONObject(string);
             json.getString("message");
-            json.getString("success");
-            handler.sendEmptyMessage(3);
+            if (json.getBoolean("success")) {
+                handler.sendEmptyMessage(3);
+            } else {
+                payApi.handleArrayResult(handler, string, 4);
+            }
         } catch (JSONException e) {
             payApi.handleArrayResult(handler, string, 4);
         }
