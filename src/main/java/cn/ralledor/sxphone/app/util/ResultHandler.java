@@ -25,11 +25,11 @@ public abstract class ResultHandler<T> extends Handler {
 		switch (msg.what) {
 		case 1:
 			showLoading(s); onStart(s); onRequestStart(s); showProgress(s); showDialog(s);
-			onStatusUpdate(s); onInfo(s); onStartProgress(s); onShowProgress(s); onWarning(s);
+			onStatusUpdate(s); onInfo(s); onShowProgress(s); onWarning(s);
 			break;
 		case 2:
 			hideLoading(s); onFinish(s); onComplete(s); onRequestEnd(s); dismissProgress(s);
-			updateProgress(s); dismissDialog(s); hideDialog(s); onProgressUpdate(s); onStopProgress(s);
+			updateProgress(s); dismissDialog(s); hideDialog(s); onProgressUpdate(s);
 			onHideProgress(s); onMessage(s);
 			break;
 		case 3:
@@ -55,7 +55,6 @@ public abstract class ResultHandler<T> extends Handler {
 	protected void showDialog(String s) {}
 	protected void onStatusUpdate(String s) {}
 	protected void onInfo(String s) {}
-	protected void onStartProgress(String s) {}
 	protected void onShowProgress(String s) {}
 	protected void onWarning(String s) {}
 
@@ -69,7 +68,6 @@ public abstract class ResultHandler<T> extends Handler {
 	protected void dismissDialog(String s) {}
 	protected void hideDialog(String s) {}
 	protected void onProgressUpdate(String s) {}
-	protected void onStopProgress(String s) {}
 	protected void onHideProgress(String s) {}
 	protected void onMessage(String s) {}
 

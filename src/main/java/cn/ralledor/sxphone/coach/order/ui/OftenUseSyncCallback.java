@@ -26,12 +26,12 @@ class OftenUseSyncCallback extends ResultHandler<OftenUseChange> {
     }
 
     @Override
-    protected void onStartProgress(String msg) {
+    protected void onRequestStart(String msg) {
         activity.progressDialog.show(msg);
     }
 
     @Override
-    protected void onStopProgress(String msg) {
+    protected void onRequestEnd(String msg) {
         // A failure to dismiss the dialog is only logged and does not propagate.
         try {
             activity.progressDialog.dismiss(msg);
