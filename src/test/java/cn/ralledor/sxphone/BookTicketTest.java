@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -34,7 +35,6 @@ import backend.Tickets;
 import backend.Users;
 import cn.ralledor.sxphone.app.bean.WayOfPay;
 import cn.ralledor.sxphone.coach.common.CoachAppState;
-import cn.ralledor.sxphone.config.ServerConfig;
 import cn.ralledor.sxphone.coach.order.bean.Orders;
 import cn.ralledor.sxphone.coach.order.ui.AddRiderActivity;
 import cn.ralledor.sxphone.coach.order.ui.AppendRiderActivity;
@@ -313,8 +313,9 @@ public class BookTicketTest {
 		Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_web) != null);
 		WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_web);
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(Host.server().baseUrl() + "public/www/insuconfirm.html?"));
-		// the page confirms by going to its redirect address
-		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, ServerConfig.wwwUrl + "?redirectUrl");
+		// the page confirms by going to the redirect address that the app gave it
+		String redirect = Uri.parse(shadowOf(page).getLastLoadedUrl()).getQueryParameter("redirectUrl");
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect);
 		Intent ticket = Host.nextStarted(GetTicketActivity.class);
 		assertTrue(order.isFinishing());
 		// the check made the order: unpaid, for that rider, one seat taken, with its pickup key

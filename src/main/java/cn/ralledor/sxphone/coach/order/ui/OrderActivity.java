@@ -399,6 +399,7 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 		if (webScheduleVo == null) {
 			if (CoachAppState.scheduleVo == null) {
 				finish();
+				return;
 			}
 			webScheduleVo = CoachAppState.scheduleVo;
 
@@ -1266,11 +1267,11 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 			urlBuilder.append("&");
 		else
 			urlBuilder.append("?");
-		// The query names the keys redirectUrl and cancelUrl. The cancel target is wwwUrl followed
-		// by "cancelUrl", so that text appears in the cancel path itself. shouldOverrideUrlLoading
+		// The query names the keys redirectUrl and cancelUrl. Each target is wwwUrl followed by its
+		// key name, so that text appears in the target path itself. shouldOverrideUrlLoading
 		// below intercepts any navigation whose URL contains either key.
 		urlBuilder.append("fromto").append("=").append("android").append("&").append("redirectUrl").append("=")
-				.append(ServerConfig.wwwUrl).append("&").append("cancelUrl").append("=")
+				.append(ServerConfig.wwwUrl + "redirectUrl").append("&").append("cancelUrl").append("=")
 				.append(ServerConfig.wwwUrl + "cancelUrl");
 
 		String url = urlBuilder.toString();
