@@ -147,7 +147,7 @@ public class OrderDetailActivity extends BaseActivity {
      */
     public void clearTicketFreeflags() {
         // Every ticket's freeflag is blanked before the screen is filled.
-        for (int i = 0; i < tickets.size(); i++) {
+        for (int i = 0; tickets != null && i < tickets.size(); i++) {
             tickets.get(i).setFreeflag("");
         }
     }
