@@ -32,7 +32,10 @@ class OrderDetailCallback extends ResultHandler<Orders> {
 
     @Override
     protected void onSuccess(Orders result) {
-        // order must be set before tickets is read from it; a null result throws here.
+        // order must be set before tickets is read from it; a null result keeps the shown order.
+        if (result == null) {
+            return;
+        }
         activity.order = result;
         activity.tickets = activity.order.getTicket();
         // 刷新乘车人列表
