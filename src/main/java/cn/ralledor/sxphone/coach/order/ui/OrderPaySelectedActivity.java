@@ -182,7 +182,7 @@ public class OrderPaySelectedActivity extends BaseActivity {
 		/**
 		 * pay_result返回结果处理
 		 */
-		String outstatu=data.getExtras().getString("pay_result");
+		String outstatu=data.getStringExtra("pay_result");
 		if(!StringUtils.isNullOrEmpty(outstatu))
 		{
 			if(outstatu.equalsIgnoreCase("success"))
@@ -198,7 +198,7 @@ public class OrderPaySelectedActivity extends BaseActivity {
 		/**
 		 * 翼支付返回处理
 		 */
-		if( data.getExtras().getString("result")!=null)
+		if( data.getStringExtra("result")!=null)
 		{
 			String outText = data.getExtras().getString("result");
 			Logger.debug("OrderPaySelectedActivity", "支付结果：翼支付-" + resultCode + ":" + outText);
