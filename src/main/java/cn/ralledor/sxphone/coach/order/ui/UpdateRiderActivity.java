@@ -148,6 +148,7 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
             // whether insurance can be bought in updatePremiumView. A type not listed here leaves
             // the label text as it is.
             currentType = oftenUse.getCardtype();
+            premiumcount = "1".equals(oftenUse.getPremiumcount()) ? "1" : "0";
             // 设置类型
             if ("1".equals(oftenUse.getCardtype())) {
                 tv_certificate.setText("身份证");
@@ -215,7 +216,7 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
             tv_youhuiquanjine.setText(StringUtils.formatTwoDecimals(str));
         }
         // 设置保险的switch
-        if ("1".equals(oftenUse.getPremiumcount())) {
+        if ("1".equals(premiumcount)) {
             switchButton.setChecked(true);
             premiumcount = "1";
         } else {
