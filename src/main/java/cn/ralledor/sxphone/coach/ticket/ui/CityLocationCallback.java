@@ -73,7 +73,7 @@ class CityLocationCallback extends ResultHandler<List<?>> {
 
                         // Set on every match, so with duplicate start names the last match wins
                         CoachAppState.cityMessage = city;
-                    } else {
+                    } else if("请选择".equals(this.activity.tv_city_start.getText().toString())) {
                         this.activity.tv_city_start.setText("请选择");
                         this.activity.tv_city_start.setTextColor(this.activity.getResources().getColor(2131034212));
                         this.activity.tv_city_start.getPaint().setFakeBoldText(true);
