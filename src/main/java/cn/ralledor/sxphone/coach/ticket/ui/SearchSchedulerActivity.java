@@ -340,14 +340,16 @@ public class SearchSchedulerActivity extends BaseActivity implements
 			showBusState(getString(R.string.bus_state_agent_ticket_not_enough));
 		} else if ("4".equals(vo.getIscansell())) {
 
-			// Leaves sellTime_01 on the last entry of the list; only that entry's hours are shown.
+			// Leaves sellTime_01 on the entry for this schedule's station, or null when none matches.
+			sellTime_01 = null;
 			for (SellTimer bean1 : cn.ralledor.sxphone.coach.common.CoachAppState.sellTimerList) {
-				sellTime_01 = new SellTimer();
-				sellTime_01 = bean1;
+				if (vo.stationorgid == bean1.getStationorgid()) {
+					sellTime_01 = bean1;
+				}
 			}
 
-			mysellstarttime = sellTime_01.getSellstarttime();
-			mysellendtime = sellTime_01.getSellendtime();
+			mysellstarttime = sellTime_01 != null ? sellTime_01.getSellstarttime() : null;
+			mysellendtime = sellTime_01 != null ? sellTime_01.getSellendtime() : null;
 			// If either bound is empty, both fall back to 5:30–17:30.
 			if (TextUtils.isEmpty(mysellstarttime)
 					|| TextUtils.isEmpty(mysellendtime)) {
@@ -915,6 +917,7 @@ public class SearchSchedulerActivity extends BaseActivity implements
 		// Collapses the open detail, because row positions change with the new list.
 		collapseDetail();
 		mViewHolder = null;
+		adapter.notifyDataSetChanged();
 	}
 
 	final void hideFilterPanel() {
