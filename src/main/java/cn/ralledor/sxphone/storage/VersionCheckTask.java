@@ -3,6 +3,7 @@ package cn.ralledor.sxphone.storage;
 import android.os.Message;
 
 import cn.ralledor.sxphone.app.bean.UpdataInfo;
+import cn.ralledor.sxphone.app.util.StringUtils;
 import cn.ralledor.sxphone.coach.common.ApiUrls;
 
 import java.io.InputStream;
@@ -41,15 +42,15 @@ import java.net.URL;
                 // 服务器端版本信息
                 UpdataInfo info = AppUpdateServer.parseUpdataInfo(owner,inputStream);
                 // 比较版本号
-                if (currentVersion.compareTo(info.getVersion()) < 0) {
+                if (StringUtils.compareVersions(currentVersion, info.getVersion()) < 0) {
                     
-                    // compareTo compares text char by char, so "1.10" counts as older than "1.9".
+                    // Versions are compared part by part as numbers, so "1.10" counts as newer than "1.9".
                     Message msg=Message.obtain();
                     msg.what=11;
                     msg.obj=info;
                     owner.handler.sendMessage(msg);
 
-                } else if (currentVersion.compareTo(info.getVersion()) >= 0) {
+                } else if (StringUtils.compareVersions(currentVersion, info.getVersion()) >= 0) {
 
                     Message msg=Message.obtain();
                     msg.what=12;

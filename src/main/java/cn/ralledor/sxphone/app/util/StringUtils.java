@@ -51,4 +51,24 @@ public class StringUtils {
 		return decimalFormat.format(s);//0.00 保留2小数位
 	}
 
+	/** 按点分段比较版本号，两段都是数字时按数值比较，所以 "1.10" 比 "1.9" 新 */
+	public static int compareVersions(String a, String b){
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i].trim() : "0";
+			String sb = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+			} catch (NumberFormatException e) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+
 }
