@@ -39,7 +39,7 @@ class BannerClickListener
     if (StringUtils.isEmptyOrNull(url))
       return;
     // URLs starting with "http", including https, open outside the app through ACTION_VIEW.
-    if ("http".equals(url.substring(0, 4)))
+    if (url.startsWith("http"))
     {
       Intent intent = new Intent();
       intent.setAction("android.intent.action.VIEW");
@@ -52,7 +52,7 @@ class BannerClickListener
     // Other values are page names. For example, "news" becomes webDirUrl + "news.html".
     final String ss = "http";
     String webviewurl = "";
-    if (!ss.equals(url.substring(0, 4))) {
+    if (!url.startsWith(ss)) {
 		webviewurl = ApiUrls.webDirUrl + url + ".html";
 	} else {
 		webviewurl = url;
