@@ -25,6 +25,10 @@ class DynamicHtmlCallback extends ResultHandler<List<Dynamichtml>>
    */
   protected void onSuccess(List<Dynamichtml> result)
   {
+    if (result == null || result.isEmpty())
+    {
+      return;
+    }
     String jsonString = result.get(0).getHtmldata();
     List controlShowList = null;
     try
