@@ -345,7 +345,7 @@ public class HomePageHomeActivity extends BaseActivity {
         }
         int httpIndex = newServerUrl.indexOf("https://");
         String serverHead = "https://";
-        if (httpIndex < 0) {
+        if (httpIndex < 0 && !newServerUrl.startsWith("http://")) {
             newServerUrl = serverHead + newServerUrl;
         }
         ApiUrls.serverUrl = newServerUrl;
