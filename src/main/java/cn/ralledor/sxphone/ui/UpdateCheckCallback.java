@@ -5,6 +5,7 @@ import android.os.Message;
 import cn.ralledor.sxphone.MyApplication;
 import cn.ralledor.sxphone.app.bean.UpdataInfo;
 import cn.ralledor.sxphone.app.util.ResultHandler;
+import cn.ralledor.sxphone.app.util.StringUtils;
 import cn.ralledor.sxphone.config.ServerConfig;
 import cn.ralledor.sxphone.storage.SharedPrefsStore;
 
@@ -41,23 +42,23 @@ class UpdateCheckCallback extends ResultHandler
       LogoActivity.apkDownloadUrl = LogoActivity.apkDownloadUrl.replace("http://", ServerConfig.mainUrl.startsWith("http://") ? "http://" : "https://");
       SharedPrefsStore sps = MyApplication.loadLocalUser();
       String lastcleasrversion = sps.getString("lastCleasrVersion", "1.0");
-      // Versions are compared as strings. Tables are cleared once per installed version: only when
-      // this build is not past the server version and is past the last cleared one. For example,
-      // running 1.2 with server 1.3 and last cleared 1.1 clears.
-      if ((this.activity.versionName.compareTo(uf.getVersion()) <= 0) && (this.activity.versionName.compareTo(lastcleasrversion) > 0))
+      // Versions are compared part by part, as numbers. Tables are cleared once per installed
+      // version: only when this build is not past the server version and is past the last cleared
+      // one. For example, running 1.2 with server 1.3 and last cleared 1.1 clears.
+      if ((StringUtils.compareVersions(this.activity.versionName, uf.getVersion()) <= 0) && (StringUtils.compareVersions(this.activity.versionName, lastcleasrversion) > 0))
       {
         MyApplication.syncSelectedTables(uf.getIsclear().split(","));
         // Stores the current version so the same version does not clear again on the next start.
         sps.putString("lastCleasrVersion", this.activity.versionName);
       }
-      if (this.activity.versionName.compareTo(uf.getVersion()) < 0)
+      if (StringUtils.compareVersions(this.activity.versionName, uf.getVersion()) < 0)
       {
         Message msg = Message.obtain();
         msg.what = 11;
         msg.obj = uf;
         this.activity.updateHandler.sendMessage(msg);
       }
-      else if (this.activity.versionName.compareTo(uf.getVersion()) >= 0)
+      else if (StringUtils.compareVersions(this.activity.versionName, uf.getVersion()) >= 0)
       {
         Message msg = Message.obtain();
         msg.what = 12;
