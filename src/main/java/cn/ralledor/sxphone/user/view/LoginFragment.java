@@ -500,6 +500,9 @@ public final class LoginFragment extends BaseFragment {
         String access_token = "";
         String openid = "";
         try {
+            get_access_token = accessTokenUrl.replace("APPID", "YOUR_WECHAT_APP_ID")
+                    .replace("SECRET", "YOUR_WECHAT_APP_SECRET")
+                    .replace("CODE", urlEncode(CoachAppState.departDate));
             HttpPost post = new HttpPost(get_access_token);
             HttpResponse response = client.execute(post);
             if (response.getStatusLine().getStatusCode() == 200) {
