@@ -14,8 +14,7 @@ class WeiboUserInfoListener implements com.sina.weibo.sdk.c.g {
 
     @Override
     public void a(String response) {
-        // These start as null, so a parse failure still reaches thirdPartyLogin with whatever was
-        // read before the exception.
+        // These start as null; a parse failure returns before thirdPartyLogin is reached.
         String name = null;
         String gender = null;
         String idstr = null;
@@ -28,6 +27,7 @@ class WeiboUserInfoListener implements com.sina.weibo.sdk.c.g {
             idstr = obj.getString("id");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         // Gender mapping: empty or null becomes "-1", "m" becomes "1" and "w" becomes "0". Other
         // values pass through unchanged.
@@ -38,7 +38,7 @@ class WeiboUserInfoListener implements com.sina.weibo.sdk.c.g {
         } else if ("w".equals(gender)) {
             gender = "0";
         }
-        // Login is attempted even when parsing failed.
+        // Login is attempted only when parsing succeeded.
         loginFragment.loginServer.thirdPartyLogin(idstr + "", gender, name, loginFragment.handler);
     }
 
