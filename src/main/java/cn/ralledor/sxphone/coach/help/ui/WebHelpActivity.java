@@ -84,8 +84,7 @@ public class WebHelpActivity extends BaseActivity {
 		case 6:
 			String abouttitle = CoachAppState.descriptionList.get(positon).getTitle();
 			url_str = CoachAppState.descriptionList.get(positon).getUrl();
-			String web = url_str.substring(0, 4);
-			if (!"http".equals(web)) {
+			if (!url_str.startsWith("http")) {
 				url_str = ApiUrls.webDirUrl+url_str+".html";
 			}
 			showTitle(abouttitle,0);
