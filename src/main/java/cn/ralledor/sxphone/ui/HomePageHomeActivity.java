@@ -274,9 +274,9 @@ public class HomePageHomeActivity extends BaseActivity {
             tv_city_end.setText(name);
         }
         // 已经选择出发日期，设置开出日期和农历
-        if (CoachAppState.userName != null && CoachAppState.password != null) {
-            String date = CoachAppState.userName;
-            String lunarday = CoachAppState.password;
+        if (CoachAppState.chosenDate != null && CoachAppState.chosenLunarDay != null) {
+            String date = CoachAppState.chosenDate;
+            String lunarday = CoachAppState.chosenLunarDay;
             txtStartDate.setText(date);
             tv_lunar_calendar.setText("农历" + lunarday);
         }

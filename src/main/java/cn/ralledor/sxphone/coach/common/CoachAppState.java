@@ -47,8 +47,8 @@ public class CoachAppState {
     public static String phoneNumber;
     public static int loginType;
     public static String token;
-    public static String userName;
-    public static String password;
+    public static String chosenDate;
+    public static String chosenLunarDay;
     public static boolean isLoggedIn = false;
     public static final ArrayList<OftenUse> oftenUsedList = new ArrayList<>();
     public static List<OftenUse> oftenUseSelected = new ArrayList<>();

@@ -57,18 +57,18 @@ public class CanlendarActivity2 extends Activity {
 	 * 从日期字符串(yyyy-MM-dd)中取年、月、日
 	 */
 	private int getYear() {
-		// Reads CoachAppState.userName as a yyyy-MM-dd date. Fewer than 4 characters gives 0.
-		String data = CoachAppState.userName;
+		// Reads CoachAppState.chosenDate as a yyyy-MM-dd date. Fewer than 4 characters gives 0.
+		String data = CoachAppState.chosenDate;
 		return Integer.parseInt(data != null && data.length() >= 4 ? data.substring(0, 4) : "0");
 	}
 
 	private int getMonth() {
-		String data = CoachAppState.userName;
+		String data = CoachAppState.chosenDate;
 		return Integer.parseInt(data != null && data.length() >= 4 ? data.substring(5, 7) : "0");
 	}
 
 	private int getDay() {
-		String data = CoachAppState.userName;
+		String data = CoachAppState.chosenDate;
 		return Integer.parseInt(data != null && data.length() >= 4 ? data.substring(8) : "0");
 	}
 	

@@ -22,10 +22,10 @@ class CanlendarSelectListener implements OnDateSelectedListener {
         } else if ("SearchSchedulerActivity".equals(activity.fromString)) {
             activity.startNextActivity(s, SearchSchedulerActivity.class);
         } else if ("HomePageHomeActivity".equals(activity.fromString)) {
-            // Stores the result in the shared state, e.g. s[1] "3" gives password "<date text>
+            // Stores the result in the shared state, e.g. s[1] "3" gives chosenLunarDay "<date text>
             // (周3)". Any other caller gets nothing.
-            CoachAppState.userName = s[0];
-            CoachAppState.password = s[2] + " (周" + s[1] + ")";
+            CoachAppState.chosenDate = s[0];
+            CoachAppState.chosenLunarDay = s[2] + " (周" + s[1] + ")";
             activity.finish();
         }
     }

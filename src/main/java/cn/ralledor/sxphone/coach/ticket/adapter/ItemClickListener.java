@@ -36,8 +36,8 @@ class ItemClickListener implements View.OnClickListener {
             Intent intentFromMain = new Intent();
             intentFromMain.putExtra("dataday", dateArr[0]);
             intentFromMain.putExtra("lunarday", dateArr[2] + " (" + dateArr[1] + ")");
-            CoachAppState.userName = dateArr[0];
-            CoachAppState.password = dateArr[2] + " (" + dateArr[1] + ")";
+            CoachAppState.chosenDate = dateArr[0];
+            CoachAppState.chosenLunarDay = dateArr[2] + " (" + dateArr[1] + ")";
             ((CanlendarActivity) adapter.context).setResult(23, intentFromMain);
             ((CanlendarActivity) adapter.context).finish();
         }

@@ -378,10 +378,10 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 			String city_end = CoachAppState.stationMessage.getName();
 			tv_city_end.setText(city_end);
 		}
-		if (CoachAppState.userName != null && CoachAppState.password != null) {
-			String curdate = CoachAppState.userName;
+		if (CoachAppState.chosenDate != null && CoachAppState.chosenLunarDay != null) {
+			String curdate = CoachAppState.chosenDate;
 
-			String lunarDate = CoachAppState.password;
+			String lunarDate = CoachAppState.chosenLunarDay;
 			txtStartDate.setText(curdate);
 			tv_lunar_calendar.setText("" + lunarDate);
 		}

@@ -719,7 +719,7 @@ public class SearchSchedulerActivity extends BaseActivity implements
 	    int m_week=mycalendar.get(Calendar.DAY_OF_WEEK);
 		con_lunarday=cn.ralledor.sxphone.app.util.WeekUtils.getWeekName(m_week);
 		
-		String dateValue = cn.ralledor.sxphone.coach.common.CoachAppState.userName = con_startDate;
+		String dateValue = cn.ralledor.sxphone.coach.common.CoachAppState.chosenDate = con_startDate;
 		tv_dataday.setText(dateValue);
 		tv_luner_dataday.setText(con_lunarday);
 		
