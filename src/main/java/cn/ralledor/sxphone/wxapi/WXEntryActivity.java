@@ -94,9 +94,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     break;
                 case BaseResp.ErrCode.ERR_OK:
                     isWXLogin = false;
-                    // The auth code is passed on through CoachAppState.departDate rather than a
+                    // The auth code is passed on through CoachAppState.wechatCode rather than a
                     // result intent. The cast holds only for login responses.
-                    CoachAppState.departDate = ((SendAuth.Resp) resp).code;
+                    CoachAppState.wechatCode = ((SendAuth.Resp) resp).code;
                     finish();
                     break;
                 default:

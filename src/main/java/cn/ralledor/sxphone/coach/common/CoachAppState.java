@@ -31,7 +31,7 @@ public class CoachAppState {
     public static int pageIndex;
     public static int currentPage = 1;
     public static String searchKeyword = "";
-    public static String departDate;
+    public static String wechatCode;
     public static String arriveDate;
     public static int pageCount;
     public static int totalCount;

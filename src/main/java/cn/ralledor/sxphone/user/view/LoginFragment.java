@@ -203,7 +203,7 @@ public final class LoginFragment extends BaseFragment {
         CoachAppState.currentPage = 1;
 
         //获取微信的token的过程
-        String code = CoachAppState.departDate;// 微信的code
+        String code = CoachAppState.wechatCode;// 微信的code
         if (code != null) {
             loginServer.fetchWechatToken(activity, "YOUR_WECHAT_APP_ID",
                     "YOUR_WECHAT_APP_SECRET", code, handler);
@@ -325,7 +325,7 @@ public final class LoginFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.btn_weixin_login:
                 // WeChat login is handed to WXEntryActivity with isWXLogin=true. onResume then
-                // picks up the code from CoachAppState.departDate.
+                // picks up the code from CoachAppState.wechatCode.
                 if (wxapi.isWXAppInstalled()) {
                     Intent intent = new Intent(getActivity(), WXEntryActivity.class);
                     intent.putExtra("isWXLogin", true);
@@ -502,7 +502,7 @@ public final class LoginFragment extends BaseFragment {
         try {
             get_access_token = accessTokenUrl.replace("APPID", "YOUR_WECHAT_APP_ID")
                     .replace("SECRET", "YOUR_WECHAT_APP_SECRET")
-                    .replace("CODE", urlEncode(CoachAppState.departDate));
+                    .replace("CODE", urlEncode(CoachAppState.wechatCode));
             HttpPost post = new HttpPost(get_access_token);
             HttpResponse response = client.execute(post);
             if (response.getStatusLine().getStatusCode() == 200) {

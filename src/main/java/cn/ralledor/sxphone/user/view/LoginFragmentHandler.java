@@ -130,7 +130,7 @@ class LoginFragmentHandler extends cn.ralledor.sxphone.user.login.LoginCallback 
 		// saved. This keeps a later onResume from requesting the token again.
 		CoachAppState.isLocationEnabled = false;
 		loginFragment.dHandler.removeCallbacksAndMessages(null);
-		CoachAppState.departDate = null;// 把微信的code置为null;
+		CoachAppState.wechatCode = null;// 把微信的code置为null;
 		CoachAppState.isLoggedIn = true;
 		// 保存登陆后的用户信息
 		SharedPrefsStore store = MyApplication.loadLocalUser();
