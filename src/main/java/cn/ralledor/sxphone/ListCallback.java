@@ -37,10 +37,10 @@ class ListCallback extends ResultHandler<ArrayList<HashMap<String,String>>>{
 				}else if("020".equals(data.get(i).get("code"))){
 					CoachAppState.loginType = Integer.parseInt(data.get(i).get("value"));
 				}else if("031".equals(data.get(i).get("code"))){
-					CoachAppState.fromStation = data.get(i).get("value");
-					// toStation is fromStation with hyphens removed, e.g. "a-b" becomes "ab". A
-					// null value throws here.
-					CoachAppState.toStation = CoachAppState.fromStation.replace("-", "");
+					CoachAppState.servicePhone = data.get(i).get("value");
+					// servicePhoneDigits is servicePhone with hyphens removed, e.g. "a-b" becomes
+					// "ab". A null value throws here.
+					CoachAppState.servicePhoneDigits = CoachAppState.servicePhone.replace("-", "");
 				}else if("032".equals(data.get(i).get("code"))){
 					CoachAppState.lineId = data.get(i).get("value");
 				}else if("037".equals(data.get(i).get("code"))){

@@ -73,8 +73,8 @@ public class CoachAppState {
     public static int maxDaysAhead = 7;
     //记录用户选择的日期和上下车点
     public static int hourFilter;
-    public static String fromStation = "";
-    public static String toStation = "";
+    public static String servicePhone = "";
+    public static String servicePhoneDigits = "";
     public static String lineId = "";
     public static int refreshInterval = 5;
 

@@ -254,7 +254,7 @@ public class PayResultActivity extends BaseActivity {
 							+ "<font color=\"#5d5b5b\">如已扣款请联系示例客运客服</font>"
 							+ "<font color=\"#3d90fa\">%1$s</font>"
 							+ "<font color=\"#5d5b5b\">。</font>"
-							+ "</body></html>", CoachAppState.fromStation)));
+							+ "</body></html>", CoachAppState.servicePhone)));
 			Button cancel = (Button) view
 					.findViewById(R.id.btnPayResultBuyFailCancel);
 			Button second = (Button) view
@@ -289,7 +289,7 @@ public class PayResultActivity extends BaseActivity {
 									+ "<font color=\"#3d90fa\">%1$s</font>"
 									+ "<font color=\"#5d5b5b\">。"
 									+ "</font>" + "</body></html>",
-							CoachAppState.fromStation);
+							CoachAppState.servicePhone);
 			tv_customer_reminder.setText(Html
 					.fromHtml(format_customer_reminder));
 
@@ -335,7 +335,7 @@ public class PayResultActivity extends BaseActivity {
 					.setText(String
 							.format(
 									getString(R.string.pay_result_failed_tip),
-									orders.getOrderno(), CoachAppState.fromStation));
+									orders.getOrderno(), CoachAppState.servicePhone));
 			Button cancel4 = (Button) view
 					.findViewById(R.id.btnPayResultBuyFailCancel);
 			Button second4 = (Button) view
@@ -441,8 +441,8 @@ public class PayResultActivity extends BaseActivity {
 			startActivity(intent);
 			break;
 		case R.id.btnPayResultReturnTicket:// 拨打客服电话
-			String phoneNum = CoachAppState.toStation;
-			// ACTION_DIAL opens the dialer with CoachAppState.toStation filled in as the number.
+			String phoneNum = CoachAppState.servicePhoneDigits;
+			// ACTION_DIAL opens the dialer with CoachAppState.servicePhoneDigits filled in as the number.
 			// It does not place the call.
 			Intent sendIntent = new Intent(Intent.ACTION_DIAL, Uri
 					.parse("tel:" + phoneNum));
