@@ -53,8 +53,8 @@ public class CoachAppState {
     public static final ArrayList<OftenUse> oftenUsedList = new ArrayList<>();
     public static List<OftenUse> oftenUseSelected = new ArrayList<>();
 
-    // 最新订单号
-    public static String lastOrderNo = null;
+    // 取票方式（takeways），"2" 时证件号必填
+    public static String ticketTakeWay = null;
 
     // 列表是否自动刷新
     public static boolean autoRefresh = true;
@@ -82,7 +82,7 @@ public class CoachAppState {
     public static String contactName = "";
     public static String contactPhone = "";
     public static OrderContactPerson contactPerson = new OrderContactPerson();
-    public static String couponId = "0";
+    public static String insuranceMode = "0";
     public static String pickupPoint = " ";
     public static String placeholder = " ";
     public static String remark = "";

@@ -114,10 +114,10 @@ public class AddRiderAdapter extends BaseHolderAdapter<AddRiderActivity$ViewHold
 			// 未选中默认0
 			item.setPremiumcount("0");
 			item.setPremiumstate("0");
-			if("0".equals(CoachAppState.couponId)){
+			if("0".equals(CoachAppState.insuranceMode)){
 				viewHold.tv_premium.setText("该证件类型不支持在线购保险");
 				viewHold.cb_safe.setVisibility(View.GONE);
-			}else if("1".equals(CoachAppState.couponId)){
+			}else if("1".equals(CoachAppState.insuranceMode)){
 				if ("1".equals(item.getCardtype())) { //保险费显示
 					viewHold.cb_safe.setVisibility(View.VISIBLE);
 					viewHold.tv_premium.setText(Html

@@ -233,11 +233,11 @@ public class AddRiderActivity extends BaseActivity implements OnRiderSelectListe
 		int count1 = 0;
 		for(int k=0;k<CoachAppState.oftenUseSelected.size();k++){
 			OftenUse item = CoachAppState.oftenUseSelected.get(k);
-			// When lastOrderNo is "2", every checked rider needs a card id, and the literal "null"
+			// When ticketTakeWay is "2", every checked rider needs a card id, and the literal "null"
 			// counts as empty. Any failed check returns before oftenUsedList or storage is
 			// touched.
 			if ("1".equals(item.getFlag())) {
-				if("2".equals(CoachAppState.lastOrderNo) && (item.getCardid() == null ||
+				if("2".equals(CoachAppState.ticketTakeWay) && (item.getCardid() == null ||
 						item.getCardid().length() == 0 || "null".equals(item.getCardid())))
 				{
 
@@ -280,7 +280,7 @@ public class AddRiderActivity extends BaseActivity implements OnRiderSelectListe
 				OftenUse copied=copyFields(item);
 
 				if ("1".equals(copied.getFlag())) {
-					if("2".equals(CoachAppState.lastOrderNo))//将last order状态执行的乘车人新增到本地
+					if("2".equals(CoachAppState.ticketTakeWay))//将last order状态执行的乘车人新增到本地
 					{
                         // In this mode riders are matched by card id, so a rider with an empty
                         // card id is always appended.

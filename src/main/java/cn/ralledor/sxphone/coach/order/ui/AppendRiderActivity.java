@@ -120,14 +120,14 @@ public class AppendRiderActivity extends BaseActivity implements
         // The listener is attached before the setChecked calls below, so a state change made by
         // them also runs onCheckedChanged.
         swb_xuanze.setOnCheckedChangeListener(this);
-        // couponId "0" hides insurance and forces baoxian to "0". "2" locks the switch on. Any
+        // insuranceMode "0" hides insurance and forces baoxian to "0". "2" locks the switch on. Any
         // other value starts it on but lets the user turn it off.
-        if ("0".equals(CoachAppState.couponId)) {
+        if ("0".equals(CoachAppState.insuranceMode)) {
             swb_xuanze.setVisibility(View.GONE);
             tv_bukegou.setVisibility(View.VISIBLE);
             ll_baoxian_price.setVisibility(View.GONE);
             baoxian = "0";
-        }else if("2".equals(CoachAppState.couponId)){
+        }else if("2".equals(CoachAppState.insuranceMode)){
             swb_xuanze.setEnabled(false);
             swb_xuanze.setChecked(true);
             baoxian = "1";

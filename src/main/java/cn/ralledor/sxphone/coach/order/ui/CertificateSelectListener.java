@@ -38,8 +38,8 @@ class CertificateSelectListener implements View.OnClickListener {
 		activity.currentType = "1";
 		activity.tv_certificate.setText(text);
 
-		// The premium view is refreshed only when opened from OrderActivity and couponId is "1".
-		if ("OrderActivity".equals(activity.from)&&"1".equals(CoachAppState.couponId)) {
+		// The premium view is refreshed only when opened from OrderActivity and insuranceMode is "1".
+		if ("OrderActivity".equals(activity.from)&&"1".equals(CoachAppState.insuranceMode)) {
 			activity.updatePremiumView();
 		}
 	}

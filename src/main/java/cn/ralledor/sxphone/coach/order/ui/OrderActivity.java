@@ -135,7 +135,7 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 				serviceprice = getIntent().getStringExtra("serviceprice");
 			}
 
-			if ("1".equals(CoachAppState.couponId)) {
+			if ("1".equals(CoachAppState.insuranceMode)) {
 				btn_baoxian.setVisibility(View.VISIBLE);
 			} else {
 				btn_baoxian.setVisibility(View.GONE);
@@ -174,18 +174,18 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 				tv_add_rider_1.setText("(一张订单可购" + max + "张票)");
 			}
 			// 按后台设置的取票方式显示取票选项
-			if ("2".equals(CoachAppState.lastOrderNo)) {
+			if ("2".equals(CoachAppState.ticketTakeWay)) {
 
 				iv_getTicketbysms.setBackgroundResource(R.drawable.bg_radio_select);
 				tv_smsTickets.setTextColor(Color.BLACK);
 				iv_getTicketbyLisence.setBackgroundResource(R.drawable.bg_radio_unselect);
 				tv_getTicketbyLisence.setTextColor(Color.BLACK);
 
-			} else if ("1".equals(CoachAppState.lastOrderNo) || "4".equals(CoachAppState.lastOrderNo)) {
+			} else if ("1".equals(CoachAppState.ticketTakeWay) || "4".equals(CoachAppState.ticketTakeWay)) {
 				iv_getTicketbysms.setBackgroundResource(R.drawable.bg_radio_select);
 				tv_smsTickets.setTextColor(Color.BLACK);
 
-			} else if ("3".equals(CoachAppState.lastOrderNo)) {
+			} else if ("3".equals(CoachAppState.ticketTakeWay)) {
 				iv_getTicketbysms.setBackgroundResource(R.drawable.bg_radio_select);
 				tv_smsTickets.setTextColor(Color.BLACK);
 
@@ -448,7 +448,7 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 
 		// The insurance icon needs both the rider's premium count of "1" and the global insurance
 		// switch.
-		if ("1".equals(oftenUse.getPremiumcount()) && "1".equals(CoachAppState.couponId)) {
+		if ("1".equals(oftenUse.getPremiumcount()) && "1".equals(CoachAppState.insuranceMode)) {
 			tv_ce_username.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_answer_baoxian, 0);
 		} else {
 			tv_ce_username.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_answer_normal, 0);
@@ -660,7 +660,7 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 
 		// This runs after validateOrder, so the premium checks there still see each rider's own
 		// premium state. Only then is insurance cleared when the switch is off.
-		if ("1".equals(CoachAppState.couponId)) {
+		if ("1".equals(CoachAppState.insuranceMode)) {
 			requestOrder();
 		} else {
 			for (int i = 0; i < CoachAppState.oftenUsedList.size(); i++) {
@@ -714,7 +714,7 @@ public class OrderActivity extends BaseActivity implements EmptyMarker {
 		boolean checkResult = false;
 		// With ticket way "2", every rider needs a distinct card number. checkRiderInfo, including
 		// its mobile checks, is skipped on that path.
-		if ("2".equals(CoachAppState.lastOrderNo)) {// 证件号为必填项
+		if ("2".equals(CoachAppState.ticketTakeWay)) {// 证件号为必填项
 			str_users = checkCardIds();
 			if (str_users != null && str_users.length() > 0) {
 				MyApplication.showToast(str_users);

@@ -163,12 +163,12 @@ public class OrderForMeActivity extends BaseActivity {
 		preferenceHandle = MyApplication.loadLocalUser();
 
 		// 根据版本显示相应的取票方式
-		if ("2".equals(CoachAppState.lastOrderNo)) {
+		if ("2".equals(CoachAppState.ticketTakeWay)) {
 			iv_getTicketbysms.setBackgroundResource(R.drawable.ydf_mybus365_orderforme);
 			tv_smsTickets.setTextColor(Color.BLACK);
 			iv_getTicketbyLisence.setBackgroundResource(R.drawable.ydf2_mybus365_orderforme);
 			tv_getTicketbyLisence.setTextColor(Color.BLACK);
-		} else if ("1".equals(CoachAppState.lastOrderNo) || "4".equals(CoachAppState.lastOrderNo) || "3".equals(CoachAppState.lastOrderNo)) {
+		} else if ("1".equals(CoachAppState.ticketTakeWay) || "4".equals(CoachAppState.ticketTakeWay) || "3".equals(CoachAppState.ticketTakeWay)) {
 			tv_smsTickets.setTextColor(Color.BLACK);
 			iv_getTicketbysms.setBackgroundResource(R.drawable.ydf_mybus365_orderforme);
 			// 乘客信息非必填
@@ -281,9 +281,9 @@ public class OrderForMeActivity extends BaseActivity {
 				// 表单验证通过
 				CoachAppState.contactPerson = this.buildContactPerson();
 
-				// Unless couponId is "1", every passenger is sent with premium state and count
+				// Unless insuranceMode is "1", every passenger is sent with premium state and count
 				// "0". This matches updatePremiumView, which shows 0.00 insurance in that case.
-				if (!"1".equals(CoachAppState.couponId)) {
+				if (!"1".equals(CoachAppState.insuranceMode)) {
 					for (int i = 0; i < CoachAppState.oftenUsedList.size(); i++) {
 						CoachAppState.oftenUsedList.get(i)
 								.setPremiumstate("0");
@@ -414,12 +414,12 @@ public class OrderForMeActivity extends BaseActivity {
 		}
 
 		// 当非必填身份证的时候进行逻辑控制
-		if ("2".equals(CoachAppState.lastOrderNo)) {
+		if ("2".equals(CoachAppState.ticketTakeWay)) {
 			Boolean isTrue = null;
 			isTrue = validateIdCard();
 			return isTrue;
 		}
-		if (mPremiumcount == 1 && "1".equals(CoachAppState.couponId)) {
+		if (mPremiumcount == 1 && "1".equals(CoachAppState.insuranceMode)) {
 			return validateIdCard();
 		}
 		return true;
@@ -600,8 +600,8 @@ public class OrderForMeActivity extends BaseActivity {
 	 *            保险价格
 	 */
 	public void updatePremiumView(String place, String total) {
-		// couponId "0" replaces the insurance label text and hides the premium row entirely.
-		if ("0".equals(CoachAppState.couponId)) {
+		// insuranceMode "0" replaces the insurance label text and hides the premium row entirely.
+		if ("0".equals(CoachAppState.insuranceMode)) {
 			baoxian__orderforme
 					.setText(getString(R.string.string_traffic_buy));
 			ll_premium.setVisibility(View.GONE);
@@ -618,7 +618,7 @@ public class OrderForMeActivity extends BaseActivity {
 			tv_order_total_orderforme.setText(Html.fromHtml(String.format(
 					myHtml, place,"0.00")));
 		} else {
-			if (!"1".equals(CoachAppState.couponId)) {
+			if (!"1".equals(CoachAppState.insuranceMode)) {
 				tv_order_total_orderforme.setText(Html.fromHtml(String.format(
 						myHtml, place,"0.00")));
 

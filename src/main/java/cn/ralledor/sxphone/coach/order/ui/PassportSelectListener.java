@@ -37,8 +37,8 @@ class PassportSelectListener implements View.OnClickListener {
 
 		activity.currentType = "6";
 		activity.tv_certificate.setText(text);
-		// The premium view is refreshed only when opened from OrderActivity and couponId is "1".
-		if ("OrderActivity".equals(activity.from)&&"1".equals(CoachAppState.couponId)) {
+		// The premium view is refreshed only when opened from OrderActivity and insuranceMode is "1".
+		if ("OrderActivity".equals(activity.from)&&"1".equals(CoachAppState.insuranceMode)) {
 			activity.updatePremiumView();
 		}
 	}

@@ -25,7 +25,7 @@ class PremiumCountSelectListener implements AdapterView.OnItemSelectedListener {
         {
             activity.mPremiumcount = 0;
             //选择0份的时候,一般为选填项
-            if ("2".equals(CoachAppState.lastOrderNo) == false) {
+            if ("2".equals(CoachAppState.ticketTakeWay) == false) {
                 activity.lisence_orderforme.setHint("(选填项)");
             } else {
                 activity.lisence_orderforme.setHint("(必填项)");

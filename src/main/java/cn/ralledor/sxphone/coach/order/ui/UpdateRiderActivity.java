@@ -181,14 +181,14 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
      */
     final void updatePremiumView() {
         // 不显示不购买保险
-        if ("0".equals(CoachAppState.couponId)) {
+        if ("0".equals(CoachAppState.insuranceMode)) {
             tv_bukegou.setVisibility(View.VISIBLE);
             tv_bukegou.setText(2131427606);
             ll_baoxian_price.setVisibility(View.GONE);
             switchButton.setVisibility(View.GONE);
             premiumcount = "0";
             // 显示不可购买保险
-        } else if ("1".equals(CoachAppState.couponId)) {
+        } else if ("1".equals(CoachAppState.insuranceMode)) {
             // 当前的状态
             if (!("1".equals(currentType))) {
                 tv_bukegou.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
                 tv_youhuiquanjine.setText(StringUtils.formatTwoDecimals(str));
             }
             // 默认购买
-        } else if ("2".equals(CoachAppState.couponId)) {
+        } else if ("2".equals(CoachAppState.insuranceMode)) {
             switchButton.setEnabled(false);
             switchButton.setChecked(true);
             premiumcount = "1";
@@ -425,7 +425,7 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
         }
 
         // 校验证件号码
-        if ("2".equals(CoachAppState.lastOrderNo)) {
+        if ("2".equals(CoachAppState.ticketTakeWay)) {
             if (card == null || card.length() == 0) {
                 MyApplication.showToast("乘车人证件号码不能为空!");
                 return false;
@@ -511,7 +511,7 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
 
         if ("OrderActivity".equals(from)) {
             // 设置使用保险
-            if (!("0".equals(CoachAppState.couponId))) {
+            if (!("0".equals(CoachAppState.insuranceMode))) {
                 // 下面的是代码是使用和保存保险代码
                 oftenUse.setPremiumcount(premiumcount);
                 // 根据保险的购买设置是否使用保险

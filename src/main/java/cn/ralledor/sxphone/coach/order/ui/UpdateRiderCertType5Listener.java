@@ -30,8 +30,8 @@ class UpdateRiderCertType5Listener implements View.OnClickListener {
         }
         activity.currentType = "5";
         activity.tv_certificate.setText(selectedCertType);
-        // The premium view is refreshed only when opened from OrderActivity and couponId is "1".
-        if ("OrderActivity".equals(activity.from) && "1".equals(CoachAppState.couponId)) {
+        // The premium view is refreshed only when opened from OrderActivity and insuranceMode is "1".
+        if ("OrderActivity".equals(activity.from) && "1".equals(CoachAppState.insuranceMode)) {
             activity.updatePremiumView();
         }
     }

@@ -65,10 +65,10 @@ class OrderPrepareCallback extends ResultHandler<HashMap<String, String>> {
         activity.config.put("myGettickettime", hashmap.get("myGettickettime"));
         // These go into static state rather than intent extras, so any screen can read them until
         // they are next overwritten.
-        CoachAppState.couponId = hashmap.get("myIsinsure");
+        CoachAppState.insuranceMode = hashmap.get("myIsinsure");
         CoachAppState.latestArriveMinutes = Integer.parseInt(hashmap.get("latestArriveMinutes"));
         CoachAppState.latestRefundMinutes = Integer.parseInt(hashmap.get("latestRefundMinutes"));
-        CoachAppState.lastOrderNo = hashmap.get("takeways");
+        CoachAppState.ticketTakeWay = hashmap.get("takeways");
         Intent intent = new Intent(activity, OrderActivity.class);
         intent.putExtra("specialcertsupport", hashmap.get("specialcertsupport"));
         intent.putExtra("supportTicketName", hashmap.get("supportTicketName"));
