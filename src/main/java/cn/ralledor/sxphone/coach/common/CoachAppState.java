@@ -42,7 +42,7 @@ public class CoachAppState {
     public static Map<String, String> paramMap = new HashMap<>();
 
     public static int selectedDay;
-    public static int orderState;
+    public static int screenHeight;
 
     public static String phoneNumber;
     public static int loginType;
@@ -111,7 +111,7 @@ public class CoachAppState {
     public static String shareUrl;
     public static String shareTitle;
     public static String shareContent;
-    public static int payType;
+    public static int screenWidth;
 
     //下单令牌，支付请求时回传
     public static String orderToken = "";

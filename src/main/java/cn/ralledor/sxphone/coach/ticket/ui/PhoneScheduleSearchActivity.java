@@ -127,8 +127,8 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 		Display display = getWindowManager().getDefaultDisplay();
 		int screenWidth = display.getWidth();
 		int screenHeight = display.getHeight();
-		CoachAppState.payType = screenWidth;
-		CoachAppState.orderState = screenHeight;
+		CoachAppState.screenWidth = screenWidth;
+		CoachAppState.screenHeight = screenHeight;
 	}
 
 	@SuppressLint("NewApi")

@@ -56,10 +56,10 @@ public class MyLetterListView extends View {
 		// Rows get equal integer heights, e.g. 460px / 23 = 20px. Any remainder is left unused at
 		// the bottom.
 		int singleHeight = height / letters.length;
-		// Only screenWidth affects drawing: above 1000 it sets text size 30, and exactly 960
+		// Only screenHeight affects drawing: above 1000 it sets text size 30, and exactly 960
 		// shifts the baselines.
-		screenWidth = CoachAppState.orderState;
-		screenHeight = CoachAppState.payType;
+		screenHeight = CoachAppState.screenHeight;
+		screenWidth = CoachAppState.screenWidth;
 		if (pressed) {
 			setBackgroundResource(R.drawable.launch_mune_bg);
 		}
@@ -72,7 +72,7 @@ public class MyLetterListView extends View {
 					paint.setColor(Color.parseColor("#f39001"));
 				}
 				paint.setTypeface(Typeface.DEFAULT_BOLD);
-				if (screenWidth > 1000) {
+				if (screenHeight > 1000) {
 
 					paint.setTextSize(30);
 
@@ -83,7 +83,7 @@ public class MyLetterListView extends View {
 				// Centres the text: half the view width minus half the measured text width.
 				float xPos = width / 2 - paint.measureText(letters[i]) / 2;
 				float yPos;
-				if (screenWidth == 960) {
+				if (screenHeight == 960) {
 
 				// At 960, the baseline sits 0.7 of a row down: 20px rows, i=2 gives 54 instead of
 				// 60.
@@ -102,7 +102,7 @@ public class MyLetterListView extends View {
 				} else {
 					paint.setColor(Color.parseColor("#3E91E7"));
 				}
-				if (screenWidth > 1000) {
+				if (screenHeight > 1000) {
 
 					paint.setTextSize(30);
 				} else {
@@ -115,7 +115,7 @@ public class MyLetterListView extends View {
 				}
 				float xPos = width / 2 - paint.measureText(letters[i]) / 2;
 				float yPos;
-				if (screenWidth == 960) {
+				if (screenHeight == 960) {
 					yPos = (float) (singleHeight * (i - 0.3) + singleHeight * 1);
 				} else {
 					yPos = singleHeight * i + singleHeight*1;
