@@ -34,13 +34,13 @@ class WebBrowseChromeClient extends WebChromeClient {
     AlertDialog.Builder geoBuilder = new AlertDialog.Builder(activity);
     geoBuilder.setTitle("提示");
     geoBuilder.setMessage(origin + " 请求使用您的位置信息");
-    geoBuilder.setPositiveButton(17039370, new DialogInterface.OnClickListener() {
+    geoBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         callback.invoke(origin, true, false);
       }
     });
-    geoBuilder.setNegativeButton(17039360, new DialogInterface.OnClickListener() {
+    geoBuilder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         callback.invoke(origin, false, false);
@@ -89,7 +89,7 @@ class WebBrowseChromeClient extends WebChromeClient {
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
     localBuilder.setTitle("提示");
     localBuilder.setMessage(message);
-    localBuilder.setPositiveButton(17039370, new JsAlertOkListener(this, result));
+    localBuilder.setPositiveButton(android.R.string.ok, new JsAlertOkListener(this, result));
     // Not cancelable, so the alert always ends through OK and its result is always confirmed.
     localBuilder.setCancelable(false);
     localBuilder.create().show();
@@ -105,8 +105,8 @@ class WebBrowseChromeClient extends WebChromeClient {
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
     localBuilder.setTitle("确认");
     localBuilder.setMessage(message);
-    localBuilder.setPositiveButton(17039370, new JsConfirmOkListener(this, result));
-    localBuilder.setNegativeButton(17039360, new JsConfirmCancelListener(this, result));
+    localBuilder.setPositiveButton(android.R.string.ok, new JsConfirmOkListener(this, result));
+    localBuilder.setNegativeButton(android.R.string.cancel, new JsConfirmCancelListener(this, result));
     localBuilder.setCancelable(false);
     localBuilder.create().show();
 
