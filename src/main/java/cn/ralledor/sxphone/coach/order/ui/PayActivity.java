@@ -363,12 +363,12 @@ public class PayActivity extends BaseActivity{
         }
     }
     
-    public void queryPayStatus(){
+    public void cancelOrder(){
         String userid=user.getUserid();
-        // A missing user id is sent as an empty string; the reply goes to PayCallback2.
+        // A missing user id is sent as an empty string; the reply goes to CancelOrderCallback.
         if(userid==null)
             userid="";
-        server.cancelOrderByNo(ApiUrls.serverUrl,orders.getOrderno(),userid, new PayCallback2(this));
+        server.cancelOrderByNo(ApiUrls.serverUrl,orders.getOrderno(),userid, new CancelOrderCallback(this));
     }
 
     // Lets the countdown timer class update the remaining time display

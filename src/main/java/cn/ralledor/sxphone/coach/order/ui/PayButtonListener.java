@@ -13,6 +13,6 @@ class PayButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        activity.queryPayStatus();
+        activity.cancelOrder();
     }
 }

@@ -14,7 +14,7 @@ class TipDismissPayListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         activity.tipDialog.close();
-        activity.queryPayStatus();
+        activity.cancelOrder();
 
     }
 }

@@ -10,14 +10,14 @@ import cn.ralledor.sxphone.coach.common.CoachAppState;
 import cn.ralledor.sxphone.ui.HomeGroupActivity;
 
 /**
- * Handles the payment call made from PayActivity. Any success leaves the pay flow and returns to
- * the home screen.
+ * Handles the reply to cancelling the order from PayActivity. Any success leaves the pay flow and
+ * returns to the home screen.
  */
-class PayCallback2 extends ResultHandler {
+class CancelOrderCallback extends ResultHandler {
 
 	private final PayActivity activity;
 
-	PayCallback2(PayActivity activity) {
+	CancelOrderCallback(PayActivity activity) {
 		super();
 		this.activity = activity;
 	}
