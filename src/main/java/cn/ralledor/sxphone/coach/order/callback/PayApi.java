@@ -186,7 +186,7 @@ public class PayApi extends BaseOrderApi {
 
     @Override
     protected void postDealPhoneResult(List<NameValuePair> params, Handler message) {
-        httpClient.execute(1, ApiUrls.serverUrl+"ticket/dealPhoneResult/0",params, new OrderDetailCallback2(this,message));
+        httpClient.execute(1, ApiUrls.serverUrl+"ticket/dealPhoneResult/0",params, new DealPhoneResultCallback(this,message));
     }
 
     @Override

@@ -15,12 +15,12 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class OrderDetailCallback2 implements StatusListener {
+class DealPhoneResultCallback implements StatusListener {
     final PayApi payApi;
     final Handler handler;
     String loadingMessage;
 
-    OrderDetailCallback2(PayApi payApi, Handler handler) {
+    DealPhoneResultCallback(PayApi payApi, Handler handler) {
         this.payApi = payApi;
         this.handler = handler;
         this.loadingMessage = "等待支付结果反馈";
