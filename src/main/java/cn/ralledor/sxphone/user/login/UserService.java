@@ -94,7 +94,7 @@ public class UserService extends FormRequest {
 		param.add(new BasicNameValuePair("", sex));
 		param.add(new BasicNameValuePair("nickname", qqnickname));
 		request = httpClient.execute(1, ApiUrls.sinaLoginUrl,
-				param, new LoginCallback2(this, listener));
+				param, new WechatRegisterCallback(this, listener));
 	}
 
 	/**

@@ -2,13 +2,13 @@ package cn.ralledor.sxphone.user.login;
 
 import cn.ralledor.sxphone.app.util.StatusListener;
 
-class LoginCallback2 implements StatusListener {
+class WechatRegisterCallback implements StatusListener {
 
 	String message;
 	final UserService service;
 	final LoginCallback listener;
 
-	LoginCallback2(UserService owner, LoginCallback callback) {
+	WechatRegisterCallback(UserService owner, LoginCallback callback) {
 		service = owner;
 		listener = callback;
 		message = "";
