@@ -17,6 +17,6 @@ class ConfirmRefundListener implements View.OnClickListener {
     public void onClick(View v) {
         String ticketId = refundInfo.getTicketid();
         String orderNo = refundInfo.getOrderno();
-        callback.parent.refundRequest.refundTicket(orderNo, ticketId, callback.refundCost, new RefundCallback2(this));
+        callback.parent.refundRequest.refundTicket(orderNo, ticketId, callback.refundCost, new RefundTicketReplyCallback(this));
     }
 }

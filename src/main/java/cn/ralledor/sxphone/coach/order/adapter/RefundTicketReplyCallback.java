@@ -12,14 +12,14 @@ import cn.ralledor.sxphone.coach.ticket.bean.Ticket;
 import java.util.ArrayList;
 
 /**
- * Handles the reply to the refund check started from RefundCallback and updates the order's ticket
- * list.
+ * Handles the reply to the refund itself, sent once RefundCallback's check is confirmed, and
+ * updates the order's ticket list.
  */
-class RefundCallback2 extends ResultHandler<Refundinfo> {
+class RefundTicketReplyCallback extends ResultHandler<Refundinfo> {
 	
 	final ConfirmRefundListener holder;
 
-	RefundCallback2(ConfirmRefundListener holder) {
+	RefundTicketReplyCallback(ConfirmRefundListener holder) {
 		this.holder = holder;
 	}
 
