@@ -343,7 +343,7 @@ public class SearchSchedulerActivity extends BaseActivity implements
 			// Leaves sellTime_01 on the entry for this schedule's station, or null when none matches.
 			sellTime_01 = null;
 			for (SellTimer bean1 : cn.ralledor.sxphone.coach.common.CoachAppState.sellTimerList) {
-				if (vo.stationorgid == bean1.getStationorgid()) {
+				if (vo.equals(bean1)) {
 					sellTime_01 = bean1;
 				}
 			}
