@@ -30,7 +30,8 @@ class WebBrowseChromeClient extends WebChromeClient {
 
   @Override
   public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-    // Asks the user before granting location to the origin; retain is false, so the answer is not remembered.
+    // Asks the user before granting location to the origin; retain is false, so the answer is not
+    // remembered.
     AlertDialog.Builder geoBuilder = new AlertDialog.Builder(activity);
     geoBuilder.setTitle("提示");
     geoBuilder.setMessage(origin + " 请求使用您的位置信息");
