@@ -246,10 +246,10 @@ public class HelpWebTest {
 		assertEquals(502, sub.requestCode);
 		BWebBrowseActivity apply = build(BWebBrowseActivity.class, sub.intent);
 		assertEquals(www + "apply.html?&fromto=android&token=" + token, loaded(apply));
-		bridge(apply).closeWindowAndSetResult("title-ok");
+		bridge(apply).closeWindowAndSetResult("title-ok's");
 		assertTrue(apply.isFinishing());
 		shadowOf(invoice).receiveResult(sub.intent, shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
-		assertEquals("javascript:setContentObject('title-ok')", loaded(invoice));
+		assertEquals("javascript:setContentObject(\"title-ok's\")", loaded(invoice));
 		// a titled new window, closed from its page
 		js.openNewWebView("发票详情", www + "detail.html?id=7");
 		BWebBrowseActivity detail = build(BWebBrowseActivity.class, Host.nextStarted());

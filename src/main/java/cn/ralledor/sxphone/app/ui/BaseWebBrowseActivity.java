@@ -19,6 +19,8 @@ import cn.ralledor.sxphone.app.tool.ActivityStackManager;
 import cn.ralledor.sxphone.app.tool.JsCallWindowTool;
 import cn.ralledor.sxphone.app.view.LoadingDialog2;
 
+import org.json.JSONObject;
+
 /**
  * WebView的加载父类，包含loaderror显示，重载页面，setResultAndFinish传递数据
  */
@@ -181,8 +183,8 @@ public abstract class BaseWebBrowseActivity extends BaseActivity {
         webView.getSettings().setDefaultZoom(getZoomDensity(mContext));
         // mixed content mode
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(0);// MIXED_CONTENT_ALWAYS_ALLOW =
-                                                         // http,https混合模式
+            // http,https混合模式: http images still load in an https page, http scripts do not
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.addJavascriptInterface(new JsCallWindowTool(this, webView, webHelper), JsCallWindowTool.JsCallNativeTag);
         webView.setWebViewClient(new WebBrowseClient(this));
@@ -233,7 +235,7 @@ public abstract class BaseWebBrowseActivity extends BaseActivity {
             }
         }
         if (502 == requestCode && RESULT_OK == resultCode && webView != null && intent != null) {
-            String setjsdata = "javascript:setContentObject('" + intent.getStringExtra("setjsdata") + "')";
+            String setjsdata = "javascript:setContentObject(" + JSONObject.quote(intent.getStringExtra("setjsdata")) + ")";
             webView.loadUrl(setjsdata);
         }
         if (requestCode == FILECHOOSER_RESULTCODE) {
