@@ -206,6 +206,9 @@ public class MyOrdersTest {
 		tabs.get(1).onRefresh();
 		Host.waitFor(() -> ordernos(tabs.get(1)).size() == 2);
 		assertEquals(List.of(unpaid, paid), ordernos(tabs.get(1)));
+		// nothing left unpaid: the refreshed tab drops its old row
+		tabs.get(0).onRefresh();
+		Host.waitFor(() -> ordernos(tabs.get(0)).isEmpty());
 	}
 
 	/** Unpaid ticket: no refund button; a ticket refunded behind a stale screen: the server's refusal is shown. */

@@ -25,7 +25,7 @@ class OrderFragmentHandler extends Handler {
 		case 0:
 			@SuppressWarnings("unchecked")
 			ArrayList<Orders> temp = (ArrayList<Orders>) msg.obj;
-			// A null or empty list shows the empty views but leaves the previous rows in result.
+			// A null or empty list shows the empty views and clears the previous rows.
 			if (temp != null && temp.size() > 0) {
 				fragment.homepageorder_noorder_linear.setVisibility(View.GONE);
 				fragment.homepageorder_letgo_tv.setVisibility(View.GONE);
@@ -35,11 +35,11 @@ class OrderFragmentHandler extends Handler {
 				fragment.updateEmptyView();
 			}
 
+			fragment.result.clear();
 			if (temp != null && temp.size() > 0) {
-				fragment.result.clear();
 				fragment.result.addAll(temp);
-				fragment.adapter.notifyDataSetChanged();
 			}
+			fragment.adapter.notifyDataSetChanged();
 
 			break;
 		case 1:
