@@ -30,7 +30,7 @@ class RouteStationCallback extends ResultHandler<ArrayList<RouteStation>> {
 		if (result != null && result.size() > 0) {
 			for (; passedstationshow < result.size(); passedstationshow++) {
 				activity.passedStationShow = builder.append(result.get(passedstationshow).getStationname())
-						.append("").toString();
+						.append("-").toString();
 				passedStation = activity.passedStationShow.substring(0, activity.passedStationShow.length() - 1);
 			}
 			schedule.setPassedstationshow(passedStation);
