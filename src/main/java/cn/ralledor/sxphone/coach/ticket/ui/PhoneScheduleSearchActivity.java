@@ -265,7 +265,7 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 			if ((tmpUrl.substring(tmpUrl.length() - 2)).equals("//")) {
 				tmpUrl = tmpUrl.substring(0, tmpUrl.length() - 1);
 			}// 根据是否有https：//来截取相应地址
-			ApiUrls.serverUrl = tmpUrl.indexOf("https://") > -1 ? tmpUrl.substring(7, tmpUrl.length()) : tmpUrl;
+			ApiUrls.serverUrl = tmpUrl.indexOf("https://", 8) > -1 ? tmpUrl.substring(8, tmpUrl.length()) : tmpUrl;
 
 			MyApplication.syncConfig("");
 		}
