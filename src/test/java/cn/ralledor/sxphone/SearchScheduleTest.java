@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.ralledor.sxphone.coach.common.ApiUrls;
 import cn.ralledor.sxphone.coach.common.CoachAppState;
 import cn.ralledor.sxphone.coach.order.ui.CanlendarActivity2;
 import cn.ralledor.sxphone.coach.ticket.bean.BusLine;
@@ -90,6 +91,11 @@ public class SearchScheduleTest {
 		row = rowView(list, 0);
 		row.performClick();
 		assertEquals("途经站：西安城南客运站-咸阳-兴平-宝鸡客运中心站", text(row, R.id.tv_item_scheduler_station));
+		// a schedule listed without them asks the server for its route stations
+		((WebScheduleVo) rows(list).getItem(1)).setPassedstationshow(null);
+		View row1 = rowView(list, 1);
+		row1.performClick();
+		Host.waitFor(() -> text(row1, R.id.tv_item_scheduler_station).equals("途经站：西安城南客运站-咸阳-宝鸡客运中心站"));
 
 		// filter by departure time: 6:00-12:00 keeps the 08:30 bus only
 		list.findViewById(R.id.mys_scheduler_bt_shaixuan).performClick();
@@ -145,6 +151,12 @@ public class SearchScheduleTest {
 		assertTrue(picker.isFinishing());
 		second.pause().resume();
 		assertEquals("西安城南客运站", text(second.get(), R.id.tv_city_end));
+		// the switch swaps the two, and back
+		second.get().findViewById(R.id.rl_cityswitch).performClick();
+		assertEquals("西安城南客运站", text(second.get(), R.id.tv_city_start));
+		assertEquals("咸阳", text(second.get(), R.id.tv_city_end));
+		second.get().findViewById(R.id.rl_cityswitch).performClick();
+		assertEquals("西安城南客运站", text(second.get(), R.id.tv_city_end));
 
 		// date: the calendar opens the form again with the day chosen
 		second.get().findViewById(R.id.ll_search_data).performClick();
@@ -183,6 +195,17 @@ public class SearchScheduleTest {
 		Host.waitFor(() -> day(0).equals(text(list.get(), R.id.mys_search_tv_date)));
 		list.get().findViewById(R.id.mys_search_tv_before_day).performClick();
 		assertToast("查询日期不可小于最小可售日期:" + day(0));
+
+		// a city served by its own host: the form's resume sends the requests there
+		String was = ApiUrls.serverUrl;
+		CoachAppState.cityMessage.setUrl("127.0.0.1:1");
+		try {
+			second.pause().resume();
+			assertEquals("https://127.0.0.1:1/", ApiUrls.serverUrl);
+		} finally {
+			CoachAppState.cityMessage.setUrl("");
+			ApiUrls.serverUrl = was;
+		}
 	}
 
 	@Test

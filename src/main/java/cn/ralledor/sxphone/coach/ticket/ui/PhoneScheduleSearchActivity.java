@@ -481,7 +481,7 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 
 	private void swapStations() {
 		StationMessage stationMessage = new StationMessage();
-		stationMessage.setCityname(CoachAppState.cityMessage.getStartname());
+		stationMessage.setName(CoachAppState.cityMessage.getStartname());
 		CityMessage cityMessage = new CityMessage();
 		cityMessage.setStartname(CoachAppState.stationMessage.getName());
 		CoachAppState.stationMessage = stationMessage;
