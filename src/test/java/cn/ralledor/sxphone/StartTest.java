@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,7 +39,8 @@ public class StartTest {
 		Robolectric.buildActivity(LogoActivity.class).setup();
 		Intent next = Host.nextStarted();
 		assertEquals(HomeGroupActivity.class.getName(), next.getComponent().getClassName());
-		HomeGroupActivity home = Robolectric.buildActivity(HomeGroupActivity.class, next).setup().get();
+		ActivityController<HomeGroupActivity> group = Robolectric.buildActivity(HomeGroupActivity.class, next).setup();
+		HomeGroupActivity home = group.get();
 		assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof HomePageHomeActivity);
 		int[] tabs = {R.id.group_lay_tab_order, R.id.group_lay_tab_search, R.id.group_lay_tab_self};
 		Class<?>[] screens = {StationActivity.class, HelperCoachListActivity.class, HomePageUserActivity.class};
@@ -50,6 +52,9 @@ public class StartTest {
 		}
 		home.sendBroadcast(new Intent("homegroup_action"));
 		Host.waitFor(() -> home.getLocalActivityManager().getCurrentActivity() instanceof HomePageHomeActivity);
+		// leaving the tabs lets go of their receiver
+		group.destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("homegroup_action")).isEmpty());
 	}
 
 	/** The splash image the server offers is downloaded by the service; a newer version asks to update first. */

@@ -185,5 +185,11 @@ public class HomeGroupActivity extends ActivityGroup {
 		ActivityStackManager.getInstance().pushActivity(HomeGroupActivity.this);
 	 }
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
 	
 }
