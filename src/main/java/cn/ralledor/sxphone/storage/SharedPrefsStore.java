@@ -166,7 +166,8 @@ public class SharedPrefsStore implements com.ta.e.a.a_2 {
 					|| (localClass.equals(Long.TYPE))) {
 				putLong(paramString,
 						((Long) paramField.get(paramObject)).longValue());
-			} else if (localClass.equals(Boolean.class)) {
+			} else if ((localClass.equals(Boolean.class))
+					|| (localClass.equals(Boolean.TYPE))) {
 				putBoolean(paramString,
 						(Boolean) paramField.get(paramObject));
 			}
@@ -238,7 +239,8 @@ public class SharedPrefsStore implements com.ta.e.a.a_2 {
 					|| (localClass.equals(Byte.TYPE))) {
 				paramField.set(paramT,
 						getBytes(paramString, new byte[8]));
-			} else if (localClass.equals(Boolean.class)) {
+			} else if ((localClass.equals(Boolean.class))
+					|| (localClass.equals(Boolean.TYPE))) {
 				paramField.set(paramT, Boolean
 						.valueOf(getBoolean(paramString, Boolean.valueOf(false))));
 			}
