@@ -67,6 +67,8 @@ public class UserService extends FormRequest {
 			httpClient.execute(0, "https://api.weixin.qq.com/sns/userinfo", list, new WechatUserInfoCallback(this, listener));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			sendSuccess(listener, "");
+			showServerError(listener, "");
 		}
 
 	}
@@ -240,13 +242,15 @@ public class UserService extends FormRequest {
 				if (result.length() > 0) {
 					for (int i = 0; i < 1; ++i) {
 						JSONObject json = result.getJSONObject(i);
-						json.getString("key");
+						key = json.getString("key");
 						message = json.getString("message");
 					}
 				}
-				JSONObject user = error.getJSONObject("user");
-				id = user.getString("");
-				user.getString("username");
+				JSONObject user = error.optJSONObject("user");
+				if (user != null) {
+					id = user.getString("");
+					user.getString("username");
+				}
 			} catch (Exception e) {
 				try {
 					JSONArray array = new JSONArray(response);

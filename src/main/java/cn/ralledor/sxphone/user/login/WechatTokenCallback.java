@@ -20,7 +20,8 @@ class WechatTokenCallback implements StatusListener {
 
 	@Override
 	public void onFinish() {
-		owner.sendFailure(handler, "");
+		owner.sendSuccess(handler, "");
+		owner.showNetworkError();
 	}
 
 	@Override
