@@ -24,7 +24,7 @@ public class WeiboUserApi extends BaseWeiboApi {
 	public void showUser(long uid, g listener) {
 		h params = new h();
 		params.a("uid", uid);
-		requestWithToken(URLS.get(0), params, "",
+		requestWithToken(URLS.get(0), params, "GET",
 				listener);
 	}
 }
