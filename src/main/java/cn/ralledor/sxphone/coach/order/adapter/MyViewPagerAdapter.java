@@ -10,6 +10,11 @@ import java.util.List;
 public class MyViewPagerAdapter extends PagerAdapter {
     private List<View> views;
     private View currentView;
+
+    public MyViewPagerAdapter(List<View> views) {
+        this.views = views;
+    }
+
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         currentView = (View) object;
